@@ -1,0 +1,5 @@
+package com.synelin.coldchaincentermobile.view;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,58 @@
+package com.synelin.coldchaincentermobile.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.synelin.coldchaincentermobile.view.R;
+
+/**
+ * Only the most recent dialog and its views are kept in static fields, so each createDialog call
+ * replaces the ones before.
+ */
+public class CustomProgressDialog extends Dialog {
+
+	private static CustomProgressDialog mDialog;
+	private static ImageView mIvProgress;
+	private static TextView mIvMessage;
+	private static RotateAnimation animation;
+
+	private CustomProgressDialog(Context context) {
+		this(context, -1);
+	}
+
+	private CustomProgressDialog(Context context, int theme) {
+		super(context, theme);
+	}
+
+	public static CustomProgressDialog createDialog(Context context, String message) {
+
+		// The dialog is built with the CustomProgressDialog style instead of the -1 theme that the
+		// one-argument constructor passes.
+		mDialog = new CustomProgressDialog(context, R.style.CustomProgressDialog);
+		mDialog.setContentView(R.layout.view_custom_progressdialog);
+		mIvProgress = (ImageView) mDialog.findViewById(R.id.progress_img);
+		mIvMessage = (TextView) mDialog.findViewById(R.id.progress_message);
+		mDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		mDialog.setCanceledOnTouchOutside(false);
+		// The back key can close the dialog, but a touch outside it cannot.
+		mDialog.setCancelable(true);
+		// The image spins around its own centre, one full turn every 500 ms, and repeats until it
+		// is cleared.
+		animation = new RotateAnimation(0.0f, 360.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+		animation.setDuration(500);
+		animation.setFillAfter(true);
+		animation.setInterpolator(new LinearInterpolator());
+		animation.setRepeatCount(Animation.INFINITE);
+		mIvProgress.startAnimation(animation);
+		mIvMessage.setText(message);
+		return mDialog;
+	}
+
+}
