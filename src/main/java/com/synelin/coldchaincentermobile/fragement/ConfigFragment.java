@@ -6,13 +6,16 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.synelin.coldchaincentermobile.adapter.NetworkServerAdapter;
 import com.synelin.coldchaincentermobile.util.PopupWindowUtil;
 import com.synelin.coldchaincentermobile.util.SharedPreferenceUtil;
+import com.synelin.coldchaincentermobile.view.BaseActivity;
 import com.synelin.coldchaincentermobile.view.LoginActivity;
 import com.synelin.coldchaincentermobile.view.R;
 import com.synelin.coldchaincentermobile.vo.DBServicesVo;
+import com.synelin.coldchaincentermobile.vo.RequestVo;
 
 import java.util.List;
 
@@ -69,6 +72,27 @@ public class ConfigFragment extends BaseFragment implements View.OnClickListener
 		mTvRealName.setText(application.getLoginInfoVo().getUser_Name());
 		mTvDept.setText(application.getLoginInfoVo().getDept_Desc());
 		mTvNetworkserver.setText(application.getDbServicesVo().getName());
+		loadDBservices();
+	}
+
+	// 加载数据库服务器, 与登录界面相同
+	@SuppressWarnings("unchecked")
+	private void loadDBservices() {
+		String requestUrl = getString(R.string.serverBaseUrl) + "/" + getString(R.string.fun_GetAllDbServices);
+		RequestVo requestVo = new RequestVo(requestUrl, null, DBServicesVo.class);
+		getDataFromServer(R.string.loadTitle, false, requestVo, new BaseActivity.DataCallback() {
+			@Override
+			public void processData(Object result) {
+				if (result != null) {
+					dbServicesVos = (List<DBServicesVo>) result;
+				}
+			}
+
+			@Override
+			public void processError(String message) {
+				Toast.makeText(getBaseActivity(), message, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override
@@ -96,7 +120,6 @@ public class ConfigFragment extends BaseFragment implements View.OnClickListener
 
 	// 设置服务器信息
 	private void showDropDown() {
-		// dbServicesVos is never assigned in this class, so the adapter receives null here.
 		NetworkServerAdapter adpter = new NetworkServerAdapter(getActivity(),
 				dbServicesVos);
 

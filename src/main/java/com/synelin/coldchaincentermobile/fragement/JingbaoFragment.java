@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.synelin.coldchaincentermobile.adapter.EquipmentAdapter;
+import com.synelin.coldchaincentermobile.adapter.MoreOptionAdapter;
 import com.synelin.coldchaincentermobile.adapter.JingbaoAdapter;
 import com.synelin.coldchaincentermobile.util.PopupWindowUtil;
 import com.synelin.coldchaincentermobile.util.StringUtil;
@@ -244,7 +244,7 @@ public class JingbaoFragment extends BaseFragment implements
 	// 显示处理状态菜单
 	private void showDropDown() {
 		// 设置弹出窗口数据
-		EquipmentAdapter adapter = new EquipmentAdapter(getBaseActivity(),
+		MoreOptionAdapter adapter = new MoreOptionAdapter(getBaseActivity(),
 				jingbaoStatus);
 		popupWindowUtil = new PopupWindowUtil(getActivity(), adapter,
 				mLvJingbao.getWidth(), R.layout.view_login_networkserver,

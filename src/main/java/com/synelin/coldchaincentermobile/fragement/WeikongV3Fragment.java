@@ -96,7 +96,7 @@ public class WeikongV3Fragment extends BaseFragment implements AdapterView.OnIte
 
 	private void loadBanner() {
 		// No disk cache is used, so the banner is fetched again on every load.
-		Glide.with(this).load("http://cdn.example/CCMS/APP/banner.jpg").diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvBanner);
+		Glide.with(getActivity()).load("http://cdn.example/CCMS/APP/banner.jpg").diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvBanner);
 	}
 	
 	public void loadTempDisplay(String deptId, String title) {

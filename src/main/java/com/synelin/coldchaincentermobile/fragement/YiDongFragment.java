@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.synelin.coldchaincentermobile.adapter.EquipmentAdapter;
+import com.synelin.coldchaincentermobile.adapter.MoreOptionAdapter;
 import com.synelin.coldchaincentermobile.adapter.SensorConfigAdapter;
 import com.synelin.coldchaincentermobile.util.PopupWindowUtil;
 import com.synelin.coldchaincentermobile.view.BaseActivity;
@@ -81,7 +81,7 @@ public class YiDongFragment extends BaseFragment implements View.OnClickListener
 
         // Built once here but a new popup is created on every tap, so each popup shares this
         // adapter.
-        mEquipmentsAdapter = new EquipmentAdapter(getBaseActivity(), Arrays.asList(equipmentsTypes));
+        mEquipmentsAdapter = new MoreOptionAdapter(getBaseActivity(), Arrays.asList(equipmentsTypes));
 
         sensorConfigVos = new ArrayList<>();
         mSensorConfigAdapter = new SensorConfigAdapter(getBaseActivity(), sensorConfigVos);
@@ -137,7 +137,7 @@ public class YiDongFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void showPrintPreview() {
-        Intent intent = new Intent(getContext(), PrintPreviewActivity.class);
+        Intent intent = new Intent(getActivity(), PrintPreviewActivity.class);
 
         String startDate = mTvStartTime.getText().toString();
         String endDate = mTvEndTime.getText().toString();
@@ -166,7 +166,7 @@ public class YiDongFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void showDateSelect(int requestCode, String dateStr) {
-        Intent intent = new Intent(getContext(), DateSelectActivity.class);
+        Intent intent = new Intent(getActivity(), DateSelectActivity.class);
         intent.putExtra("dateStr", dateStr);
         startActivityForResult(intent, requestCode);
     }

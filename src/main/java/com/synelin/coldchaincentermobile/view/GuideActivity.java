@@ -73,7 +73,7 @@ public class GuideActivity extends BaseActivity implements
 
 	@Override
 	protected void setListener() {
-		mViewPage.addOnPageChangeListener(this);
+		mViewPage.setOnPageChangeListener(this);
 	}
 
 	/**

@@ -20,7 +20,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
-import com.synelin.coldchaincentermobile.R;
 import com.synelin.coldchaincentermobile.util.CommonUtil;
 import com.synelin.coldchaincentermobile.vo.RequestVo;
 import com.synelin.coldchaincentermobile.vo.SensorsV3ChartVo;

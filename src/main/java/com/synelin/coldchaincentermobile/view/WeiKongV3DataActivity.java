@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.synelin.coldchaincentermobile.R;
 import com.synelin.coldchaincentermobile.adapter.WeikongDataV3Adpter;
 import com.synelin.coldchaincentermobile.vo.RequestVo;
 import com.synelin.coldchaincentermobile.vo.SensorsV3ChartVo;

@@ -1,0 +1,83 @@
+package com.synelin.coldchaincentermobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.synelin.coldchaincentermobile.util.ThreadPoolManagerUtil;
+import com.synelin.coldchaincentermobile.view.R;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import coldchain.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Plays the host's part under Robolectric: starts the back-end stand-in, lets the app's request
+ * threads and main looper run, and starts the activity the app asked for.
+ */
+public final class AppHost {
+
+	private AppHost() {
+	}
+
+	/** Starts the back-end stand-in at the port that the serverBaseUrl setting names. */
+	public static BackendServer startBackend() {
+		String url = RuntimeEnvironment.getApplication().getString(R.string.serverBaseUrl);
+		return BackendServer.start(URI.create(url).getPort());
+	}
+
+	/** Runs the main looper until the app's request threads are idle and nothing is left to do. */
+	public static void settle() throws Exception {
+		Field field = ThreadPoolManagerUtil.class.getDeclaredField("serivce");
+		field.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(ThreadPoolManagerUtil.getinstance());
+		long end = System.currentTimeMillis() + 15000;
+		boolean busy;
+		do {
+			while (pool.getCompletedTaskCount() < pool.getTaskCount() && System.currentTimeMillis() < end) {
+				Thread.sleep(10);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			busy = pool.getCompletedTaskCount() < pool.getTaskCount();
+		} while (busy && System.currentTimeMillis() < end);
+	}
+
+	/** Creates and shows the activity that {@code from} last asked for, or returns null. */
+	public static Activity startNext(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity next = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return next;
+	}
+
+	/** The texts of the shown text views of a screen, in layout order. */
+	public static List<String> visibleTexts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+}
