@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synelin.coldchaincentermobile.util.ThreadPoolManagerUtil;
+import com.synelin.coldchaincentermobile.view.LoginActivity;
 import com.synelin.coldchaincentermobile.view.R;
 
 import java.lang.reflect.Field;
@@ -79,5 +82,27 @@ public final class AppHost {
 			}
 		}
 		return texts;
+	}
+
+	/** Picks row {@code position} of the pop-up list the app showed last. */
+	public static void pickInPopup(int listViewId, int position) throws Exception {
+		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView list = (ListView) content.findViewById(listViewId);
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		settle();
+	}
+
+	/** Logs in through the login screen on server {@code server} of the list; returns the home screen. */
+	public static Activity logIn(String user, String password, int server) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		settle();
+		login.findViewById(R.id.login_tv_networkServer).performClick();
+		pickInPopup(R.id.login_list_networkserver, server);
+		((EditText) login.findViewById(R.id.login_et_username)).setText(user);
+		((EditText) login.findViewById(R.id.login_et_password)).setText(password);
+		login.findViewById(R.id.login_btn).performClick();
+		settle();
+		return startNext(login);
 	}
 }

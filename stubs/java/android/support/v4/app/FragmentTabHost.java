@@ -54,9 +54,9 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
 		info.args = args;
 		mTabs.put(tabSpec.getTag(), info);
 		super.addTab(tabSpec);
-		// TabHost selects the first tab it gets
-		if (getCurrentTab() < 0) {
-			setCurrentTab(0);
+		// The first tab shows at once
+		if (mLastTab == null) {
+			onTabChanged(tabSpec.getTag());
 		}
 	}
 
