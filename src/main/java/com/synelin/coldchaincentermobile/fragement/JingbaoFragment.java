@@ -54,8 +54,6 @@ public class JingbaoFragment extends BaseFragment implements
 		mAdapter = new JingbaoAdapter(getBaseActivity(), mAlarmLogVos);
 		mLvJingbao.getListView().setAdapter(mAdapter);
 		mLvJingbao.setOnRefreshListener(this);
-		// 调用此方法获取当前网点下的设备报警
-		loadAlarmLog(oldDeptId, application.getDeptVo().getDept_Desc(),page,limit);
 		// 处理状态
 		jingbaoStatus = Arrays.asList(getResources().getStringArray(
 				R.array.jingbao_status));
@@ -67,6 +65,7 @@ public class JingbaoFragment extends BaseFragment implements
 	 */
 	public void loadAlarmLog(String deptId, String title) {
 		mAlarmLogVos.clear();
+		page = 1;
 		loadAlarmLog(deptId, title, page, limit);
 	}
 

@@ -151,7 +151,7 @@ public class DateSelectActivity extends BaseActivity implements
 			am=1;
 			c.add(Calendar.DATE, -1);
 			calendarView.setSelectedStartDate(c.getTime());
-		}else if (hour > 12) {
+		}else if (hour >= 12) {
 			hour = hour - 12;
 			am = 1;
 		}
