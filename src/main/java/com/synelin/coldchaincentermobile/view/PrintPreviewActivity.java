@@ -164,11 +164,12 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void calcMaxAndMinTemp(List<SensorDataVo> sensorDataVos) {
+		// Starts from the first reading, so readings below 0 (frozen goods) count as well.
+		if (!sensorDataVos.isEmpty()) {
+			maxTemp = minTemp = sensorDataVos.get(0).getCurrent_Temp();
+		}
 		for(SensorDataVo sensorDataVo : sensorDataVos){
 			double tempD = sensorDataVo.getCurrent_Temp();
-			// maxTemp starts at 0 and minTemp at 99. If every reading is below 0, the maximum
-			// stays 0, and if every reading is above 99, the minimum stays 99. Values also carry
-			// over if this runs more than once on the same activity.
 			maxTemp = tempD > maxTemp ? tempD : maxTemp;
 			minTemp = tempD < minTemp ? tempD : minTemp;
 		}
