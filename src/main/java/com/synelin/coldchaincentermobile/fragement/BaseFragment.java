@@ -44,6 +44,9 @@ public abstract class BaseFragment extends Fragment{
 			application = getBaseActivity().application;
 			findviewById();
 			processData();
+		} else if (rootView.getParent() != null) {
+			// the kept view leaves the container of the last attach before it is shown again
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 	}
