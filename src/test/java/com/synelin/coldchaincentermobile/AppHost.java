@@ -9,14 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.synelin.coldchaincentermobile.application.ColdChainCenterMoblieAppliction;
 import com.synelin.coldchaincentermobile.util.ThreadPoolManagerUtil;
 import com.synelin.coldchaincentermobile.view.LoginActivity;
 import com.synelin.coldchaincentermobile.view.R;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -41,11 +44,24 @@ public final class AppHost {
 		return BackendServer.start(URI.create(url).getPort());
 	}
 
-	/** Runs the main looper until the app's request threads are idle and nothing is left to do. */
-	public static void settle() throws Exception {
+	public static ColdChainCenterMoblieAppliction app() {
+		return (ColdChainCenterMoblieAppliction) RuntimeEnvironment.getApplication();
+	}
+
+	private static ThreadPoolExecutor pool() throws Exception {
 		Field field = ThreadPoolManagerUtil.class.getDeclaredField("serivce");
 		field.setAccessible(true);
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(ThreadPoolManagerUtil.getinstance());
+		return (ThreadPoolExecutor) field.get(ThreadPoolManagerUtil.getinstance());
+	}
+
+	/** Requests the app has handed to its request threads so far. */
+	public static long requests() throws Exception {
+		return pool().getTaskCount();
+	}
+
+	/** Runs the main looper until the app's request threads are idle and nothing is left to do. */
+	public static void settle() throws Exception {
+		ThreadPoolExecutor pool = pool();
 		long end = System.currentTimeMillis() + 15000;
 		boolean busy;
 		do {
@@ -82,6 +98,14 @@ public final class AppHost {
 			}
 		}
 		return texts;
+	}
+
+	/** Shows tab {@code tab} of the home screen and lets it load (the app reloads a tab 10 ms after the change). */
+	public static void showTab(Activity home, int tab) throws Exception {
+		((TabHost) home.findViewById(R.id.home_tabhost)).setCurrentTab(tab);
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		settle();
 	}
 
 	/** Picks row {@code position} of the pop-up list the app showed last. */

@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
-import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.synelin.coldchaincentermobile.application.ColdChainCenterMoblieAppliction;
 import com.synelin.coldchaincentermobile.view.LoginActivity;
 import com.synelin.coldchaincentermobile.view.R;
 
-import java.time.Duration;
 
 import coldchain.backend.BackendServer;
 
@@ -43,17 +38,9 @@ public class ConfigTest {
 		backend.stop();
 	}
 
-	private static ColdChainCenterMoblieAppliction app() {
-		return (ColdChainCenterMoblieAppliction) RuntimeEnvironment.getApplication();
-	}
-
 	private static Activity openConfigTab() throws Exception {
 		Activity home = AppHost.logIn("admin", "123456", 0);
-		TabHost tabs = (TabHost) home.findViewById(R.id.home_tabhost);
-		tabs.setCurrentTab(4);
-		AppHost.settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		AppHost.settle();
+		AppHost.showTab(home, 4);
 		return home;
 	}
 
@@ -72,10 +59,10 @@ public class ConfigTest {
 		home.findViewById(R.id.config_iv_networkserver_arrow).performClick();
 		AppHost.pickInPopup(R.id.login_list_networkserver, 1);
 		assertEquals("本地服务器(2.0)", text(home, R.id.config_tv_networkServer));
-		assertEquals("本地服务器(2.0)", app().getDbServicesVo().getName());
+		assertEquals("本地服务器(2.0)", AppHost.app().getDbServicesVo().getName());
 		// the next request goes to the version 2 path of that server
-		assertEquals("2", app().getDbServicesVo().getVersion());
-		assertTrue(app().getDbServicesVo().getUrl().matches("http://127\\.0\\.0\\.1:\\d+/mobile"));
+		assertEquals("2", AppHost.app().getDbServicesVo().getVersion());
+		assertTrue(AppHost.app().getDbServicesVo().getUrl().matches("http://127\\.0\\.0\\.1:\\d+/mobile"));
 	}
 
 	@Test
@@ -85,7 +72,7 @@ public class ConfigTest {
 		assertTrue(home.isFinishing());
 		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("coldchain_config", Context.MODE_PRIVATE)
 				.getBoolean("isLogin", true));
-		assertNull(app().getLoginInfoVo());
+		assertNull(AppHost.app().getLoginInfoVo());
 		Activity login = AppHost.startNext(home);
 		assertTrue(login instanceof LoginActivity);
 		assertFalse(login.isFinishing());

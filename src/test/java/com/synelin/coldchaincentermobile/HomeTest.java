@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.synelin.coldchaincentermobile.view.R;
@@ -17,7 +15,6 @@ import com.synelin.coldchaincentermobile.vo.SensorDataVo;
 import com.synelin.coldchaincentermobile.vo.TreeNodeVo;
 import com.synelin.coldchaincentermobile.widget.ReflashListView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,10 +110,7 @@ public class HomeTest {
 		assertEquals("1号冷库温度", ((SensorDataVo) sensors.getItem(0)).getSensor_Desc());
 
 		// another tab loads for the picked node, and a pick there reloads that tab
-		((TabHost) home.findViewById(R.id.home_tabhost)).setCurrentTab(1);
-		AppHost.settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		AppHost.settle();
+		AppHost.showTab(home, 1);
 		assertEquals("华东配送中心", title.getText().toString());
 		pick(tree, 2);
 		assertEquals("华南配送中心", title.getText().toString());

@@ -14,18 +14,14 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 
-import com.synelin.coldchaincentermobile.util.ThreadPoolManagerUtil;
 import com.synelin.coldchaincentermobile.view.JinBaoOtherActivity;
 import com.synelin.coldchaincentermobile.view.R;
 import com.synelin.coldchaincentermobile.vo.AlarmLogVo;
 import com.synelin.coldchaincentermobile.widget.ReflashListView;
 
 import java.time.Duration;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import coldchain.backend.BackendServer;
 
@@ -49,20 +45,13 @@ public class JingbaoTest {
 	public void setUp() throws Exception {
 		backend = AppHost.startBackend();
 		home = AppHost.logIn("admin", "123456", 0);
-		showTab(1);
+		AppHost.showTab(home, 1);
 		list = (ReflashListView) home.findViewById(R.id.jingbao_lv);
 	}
 
 	@After
 	public void tearDown() {
 		backend.stop();
-	}
-
-	private void showTab(int tab) throws Exception {
-		((TabHost) home.findViewById(R.id.home_tabhost)).setCurrentTab(tab);
-		AppHost.settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		AppHost.settle();
 	}
 
 	private AlarmLogVo row(int i) {
@@ -102,13 +91,6 @@ public class JingbaoTest {
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 8 * dy, 0));
 		AppHost.settle();
-	}
-
-	/** Requests the app has handed to its request threads so far. */
-	private static long requests() throws Exception {
-		Field field = ThreadPoolManagerUtil.class.getDeclaredField("serivce");
-		field.setAccessible(true);
-		return ((ThreadPoolExecutor) field.get(ThreadPoolManagerUtil.getinstance())).getTaskCount();
 	}
 
 	@Test
@@ -155,8 +137,8 @@ public class JingbaoTest {
 		assertEquals("更换传感器", row(7).getDealDesc());
 		assertTrue(rowTexts(7).containsAll(List.of("更换传感器", "管理员")));
 		// away to the project tab and back: reloaded from the server
-		showTab(2);
-		showTab(1);
+		AppHost.showTab(home, 2);
+		AppHost.showTab(home, 1);
 		assertEquals(20, rows());
 		assertEquals("更换传感器", row(7).getDealDesc());
 	}
@@ -165,10 +147,10 @@ public class JingbaoTest {
 	public void pagingEndsOnAShortPageAndANodeReloadsFromPageOne() throws Exception {
 		drag(-60);
 		assertEquals(24, rows());
-		long sent = requests();
+		long sent = AppHost.requests();
 		drag(-60);
 
-		assertEquals(sent, requests());
+		assertEquals(sent, AppHost.requests());
 		assertEquals(24, rows());
 		// 华东配送中心 in the department tree: its 16 alarms, from the first page
 		((ListView) home.findViewById(R.id.home_lv_deptTree)).performItemClick(null, 1, 1);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.synelin.coldchaincentermobile.application.ColdChainCenterMoblieAppliction;
 import com.synelin.coldchaincentermobile.view.HomeV2Activity;
 import com.synelin.coldchaincentermobile.view.HomeV3Activity;
 import com.synelin.coldchaincentermobile.view.LoginActivity;
@@ -50,10 +49,6 @@ public class LoginTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("coldchain_config", Context.MODE_PRIVATE);
 	}
 
-	private static ColdChainCenterMoblieAppliction app() {
-		return (ColdChainCenterMoblieAppliction) RuntimeEnvironment.getApplication();
-	}
-
 	private static LoginActivity openLogin() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		AppHost.settle();
@@ -69,7 +64,7 @@ public class LoginTest {
 		server.performClick();
 		AppHost.pickInPopup(R.id.login_list_networkserver, 1);
 		assertEquals("本地服务器(2.0)", server.getText().toString());
-		assertEquals("2", app().getDbServicesVo().getVersion());
+		assertEquals("2", AppHost.app().getDbServicesVo().getVersion());
 		assertTrue(prefs().getString("dbServer", "").contains("本地服务器(2.0)"));
 
 		EditText user = (EditText) login.findViewById(R.id.login_et_username);
@@ -115,7 +110,7 @@ public class LoginTest {
 		assertTrue(prefs().getBoolean("isLogin", false));
 		assertTrue(prefs().getString("loginInfo", "").contains("\"user_Id\":\"admin\""));
 		assertTrue(prefs().getString("dbServer", "").contains("\"version\":\"3\""));
-		assertEquals("管理员", app().getLoginInfoVo().getUser_Name());
+		assertEquals("管理员", AppHost.app().getLoginInfoVo().getUser_Name());
 	}
 
 	@Test
@@ -123,14 +118,14 @@ public class LoginTest {
 		Activity home = AppHost.logIn("zhangsan", "111111", 1);
 		assertTrue(home instanceof HomeV2Activity);
 		// a new start of the app: nothing in memory, only the saved session
-		app().setLoginInfoVo(null);
-		app().setDbServicesVo(null);
-		app().setDeptVo(null);
+		AppHost.app().setLoginInfoVo(null);
+		AppHost.app().setDbServicesVo(null);
+		AppHost.app().setDeptVo(null);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertTrue(login.isFinishing());
 		Activity next = AppHost.startNext(login);
 		assertTrue(next instanceof HomeV2Activity);
-		assertEquals("张三", app().getLoginInfoVo().getUser_Name());
-		assertEquals("本地服务器(2.0)", app().getDbServicesVo().getName());
+		assertEquals("张三", AppHost.app().getLoginInfoVo().getUser_Name());
+		assertEquals("本地服务器(2.0)", AppHost.app().getDbServicesVo().getName());
 	}
 }

@@ -13,7 +13,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -39,7 +38,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -98,10 +96,7 @@ public class PrintPreviewTest {
 	/** Through the transport tab: the sensor of type / row from start to end, "打印"; the host starts the preview and the services it asks for. */
 	private void openPreview(int type, int row) throws Exception {
 		Activity home = AppHost.logIn("admin", "123456", 0);
-		((TabHost) home.findViewById(R.id.home_tabhost)).setCurrentTab(3);
-		AppHost.settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		AppHost.settle();
+		AppHost.showTab(home, 3);
 		home.findViewById(R.id.yidong_equipment_ll).performClick();
 		AppHost.pickInPopup(R.id.login_list_networkserver, type);
 		home.findViewById(R.id.yidong_start_ll).performClick();

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.synelin.coldchaincentermobile.application.ColdChainCenterMoblieAppliction;
 import com.synelin.coldchaincentermobile.print.BluetoothWorkService;
 import com.synelin.coldchaincentermobile.print.GprsWorkService;
 import com.synelin.coldchaincentermobile.util.SharedPreferenceUtil;
@@ -74,12 +73,8 @@ public class PrinterConfigTest {
 		return controller.get();
 	}
 
-	private static ColdChainCenterMoblieAppliction app() {
-		return (ColdChainCenterMoblieAppliction) RuntimeEnvironment.getApplication();
-	}
-
 	private static PrintConfigVo savedConfig() {
-		String json = (String) SharedPreferenceUtil.getData(app(), "printConfig", "");
+		String json = (String) SharedPreferenceUtil.getData(AppHost.app(), "printConfig", "");
 		return json.isEmpty() ? null : JSON.parseObject(json, PrintConfigVo.class);
 	}
 
@@ -116,7 +111,7 @@ public class PrinterConfigTest {
 			assertEquals("127.0.0.1", saved.getIpAddress());
 			assertEquals(port, saved.getPort());
 			assertEquals("860000000000001", saved.getImei());
-			assertEquals("127.0.0.1", app().getPrintConfigVo().getIpAddress());
+			assertEquals("127.0.0.1", AppHost.app().getPrintConfigVo().getIpAddress());
 			assertTrue(GprsWorkService.workThread.isConnected());
 		}
 	}
@@ -140,7 +135,7 @@ public class PrinterConfigTest {
 		awaitResult(a, "连接失败!");
 		assertFalse(a.isFinishing());
 		assertNull(savedConfig());
-		assertNull(app().getPrintConfigVo());
+		assertNull(AppHost.app().getPrintConfigVo());
 	}
 
 	private static BluetoothDevice bonded(String address, String name) {
@@ -190,7 +185,7 @@ public class PrinterConfigTest {
 	public void bluetoothListsSavedPrinterFirstScansNewDevicesAndSwitchesANetworkConfig() throws Exception {
 		BluetoothAdapter adapter = adapterWithBonded();
 		PrintConfigVo network = new PrintConfigVo("127.0.0.1", "9100", "86");
-		app().setPrintConfigVo(network);
+		AppHost.app().setPrintConfigVo(network);
 		BluetoothConfigActivity a = open(BluetoothConfigActivity.class);
 		ListView list = (ListView) a.findViewById(R.id.bluetoothconfig_lv);
 		assertEquals(1, list.getAdapter().getCount());

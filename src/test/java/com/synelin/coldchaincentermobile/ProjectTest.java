@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -17,7 +15,6 @@ import com.synelin.coldchaincentermobile.view.WeiKongV3ChartActivity;
 import com.synelin.coldchaincentermobile.vo.SensorsV3ChartVo;
 import com.synelin.coldchaincentermobile.widget.ReflashListView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,10 +38,7 @@ public class ProjectTest {
 	public void setUp() throws Exception {
 		backend = AppHost.startBackend();
 		home = AppHost.logIn("admin", "123456", 0);
-		((TabHost) home.findViewById(R.id.home_tabhost)).setCurrentTab(2);
-		AppHost.settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		AppHost.settle();
+		AppHost.showTab(home, 2);
 		details = ((ReflashListView) home.findViewById(R.id.projectdtl_lv)).getListView();
 	}
 

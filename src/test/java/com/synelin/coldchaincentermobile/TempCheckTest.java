@@ -15,7 +15,6 @@ import com.synelin.coldchaincentermobile.view.TempCheckActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 import coldchain.backend.BackendServer;
 

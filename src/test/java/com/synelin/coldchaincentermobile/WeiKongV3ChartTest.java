@@ -112,9 +112,9 @@ public class WeiKongV3ChartTest {
 		pullUp(list);
 		checkRows(lv, 26, end);
 		// the short page ends paging: pulling up again sends nothing
-		long sent = WeikongTest.requests();
+		long sent = AppHost.requests();
 		pullUp(list);
-		assertEquals(sent, WeikongTest.requests());
+		assertEquals(sent, AppHost.requests());
 		checkRows(lv, 26, end);
 		// pull down (at the top of the list) starts over at page 1, and pulling up then asks for page 2 again
 		lv.setSelection(0);

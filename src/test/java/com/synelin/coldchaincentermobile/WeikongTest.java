@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.synelin.coldchaincentermobile.application.ColdChainCenterMoblieAppliction;
-import com.synelin.coldchaincentermobile.util.ThreadPoolManagerUtil;
 import com.synelin.coldchaincentermobile.view.R;
 import com.synelin.coldchaincentermobile.view.StatisticsChartActivity;
 import com.synelin.coldchaincentermobile.view.TempCheckActivity;
@@ -28,10 +27,8 @@ import com.synelin.coldchaincentermobile.view.WeiKongV3ChartActivity;
 import com.synelin.coldchaincentermobile.vo.SensorDataVo;
 import com.synelin.coldchaincentermobile.widget.ReflashListView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import coldchain.backend.BackendServer;
 
@@ -74,10 +71,10 @@ public class WeikongTest {
 		assertTrue(row.toString(), row.contains("断电"));
 
 		// pull down: a new list from the server replaces the old one (not appended)
-		long sent = requests();
+		long sent = AppHost.requests();
 		pull(list, 100, 400);
 		AppHost.settle();
-		assertEquals(sent + 1, requests());
+		assertEquals(sent + 1, AppHost.requests());
 		assertEquals(11, lv.getAdapter().getCount());
 		assertNotSame(sensor, lv.getAdapter().getItem(i));
 
@@ -121,10 +118,10 @@ public class WeikongTest {
 		assertTrue(row.toString(), row.contains(sensor.getCurrent_Humi() + "%RH"));
 		assertTrue(row.toString(), row.contains("超高"));
 
-		long sent = requests();
+		long sent = AppHost.requests();
 		pull(list, 100, 400);
 		AppHost.settle();
-		assertEquals(sent + 1, requests());
+		assertEquals(sent + 1, AppHost.requests());
 		assertEquals(11, lv.getAdapter().getCount());
 
 		View banner = home.findViewById(R.id.weikong_banner);
@@ -171,13 +168,6 @@ public class WeikongTest {
 		shadowOf(lv).populateItems();
 		lv.performItemClick(lv.getChildAt(position - lv.getFirstVisiblePosition()), position, lv.getItemIdAtPosition(position));
 		AppHost.settle();
-	}
-
-	/** Requests the app has handed to its request pool so far. */
-	static long requests() throws Exception {
-		Field field = ThreadPoolManagerUtil.class.getDeclaredField("serivce");
-		field.setAccessible(true);
-		return ((ThreadPoolExecutor) field.get(ThreadPoolManagerUtil.getinstance())).getTaskCount();
 	}
 
 	/**

@@ -6,18 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.synelin.coldchaincentermobile.view.DateSelectActivity;
 import com.synelin.coldchaincentermobile.view.PrintPreviewActivity;
 import com.synelin.coldchaincentermobile.view.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,10 +39,7 @@ public class YiDongTest {
 	public void setUp() throws Exception {
 		backend = AppHost.startBackend();
 		home = AppHost.logIn("admin", "123456", 0);
-		((TabHost) home.findViewById(R.id.home_tabhost)).setCurrentTab(3);
-		AppHost.settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		AppHost.settle();
+		AppHost.showTab(home, 3);
 		sensors = (ListView) home.findViewById(R.id.yidong_lv_equipment);
 	}
 
