@@ -52,40 +52,49 @@ public class WorkThread extends HandlerThread {
 	}
 
 	public void connectBt(final String address) {
-		connecting = true;
-		post(new Runnable() {
+		connect(WHAT_BT_CONNECT_RESULT, new Connector() {
 
 			@Override
-			public void run() {
-				close();
-				int result = 0;
-				try {
-					BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
-							.createRfcommSocketToServiceRecord(SPP_UUID);
-					socket.connect();
-					outputStream = socket.getOutputStream();
-					connection = socket;
-					result = 1;
-				} catch (Exception e) {
-					result = 0;
-				}
-				connecting = false;
-				sendResult(WHAT_BT_CONNECT_RESULT, result);
+			public Closeable open() throws Exception {
+				BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+						.createRfcommSocketToServiceRecord(SPP_UUID);
+				socket.connect();
+				outputStream = socket.getOutputStream();
+				return socket;
 			}
 		});
 	}
 
 	public void disconnectBt() {
-		post(new Runnable() {
+		disconnect();
+	}
+
+	public void connectNet(final String ip, final int port) {
+		connect(WHAT_NET_CONNECT_RESULT, new Connector() {
 
 			@Override
-			public void run() {
-				close();
+			public Closeable open() throws Exception {
+				Socket socket = new Socket();
+				socket.connect(new InetSocketAddress(ip, port), NET_CONNECT_TIMEOUT);
+				outputStream = socket.getOutputStream();
+				return socket;
 			}
 		});
 	}
 
-	public void connectNet(final String ip, final int port) {
+	public void disconnectNet() {
+		disconnect();
+	}
+
+	/** Opens a connection and sets outputStream, on the work thread. */
+	private interface Connector {
+		Closeable open() throws Exception;
+	}
+
+	/**
+	 * Closes any open connection, then opens a new one and reports the result as resultWhat.
+	 */
+	private void connect(final int resultWhat, final Connector connector) {
 		connecting = true;
 		post(new Runnable() {
 
@@ -94,21 +103,18 @@ public class WorkThread extends HandlerThread {
 				close();
 				int result = 0;
 				try {
-					Socket socket = new Socket();
-					socket.connect(new InetSocketAddress(ip, port), NET_CONNECT_TIMEOUT);
-					outputStream = socket.getOutputStream();
-					connection = socket;
+					connection = connector.open();
 					result = 1;
 				} catch (Exception e) {
 					result = 0;
 				}
 				connecting = false;
-				sendResult(WHAT_NET_CONNECT_RESULT, result);
+				sendResult(resultWhat, result);
 			}
 		});
 	}
 
-	public void disconnectNet() {
+	private void disconnect() {
 		post(new Runnable() {
 
 			@Override
