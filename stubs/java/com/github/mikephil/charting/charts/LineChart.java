@@ -1,23 +1,17 @@
 // Stand-in for the chart library's com.github.mikephil.charting.charts.LineChart (not on Maven Central):
-// a plain View that keeps its data, axes, legend and texts; it draws nothing.
+// a chart that keeps its data, axes, legend and texts; it draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.github.mikephil.charting.animation.AnimationEasing;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineData;
 
-public class LineChart extends View {
+public class LineChart extends Chart<LineData> {
 
-	private LineData mData;
-	private String mDescription;
-	private String mNoDataText;
-	private final Legend mLegend = new Legend();
 	private final XAxis mXAxis = new XAxis();
 	private final YAxis mAxisLeft = new YAxis();
 	private final YAxis mAxisRight = new YAxis();
@@ -28,34 +22,6 @@ public class LineChart extends View {
 
 	public LineChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public void setData(LineData data) {
-		mData = data;
-	}
-
-	public LineData getData() {
-		return mData;
-	}
-
-	public void setDescription(String desc) {
-		mDescription = desc;
-	}
-
-	public String getDescription() {
-		return mDescription;
-	}
-
-	public void setNoDataText(String text) {
-		mNoDataText = text;
-	}
-
-	public String getNoDataText() {
-		return mNoDataText;
-	}
-
-	public Legend getLegend() {
-		return mLegend;
 	}
 
 	public XAxis getXAxis() {

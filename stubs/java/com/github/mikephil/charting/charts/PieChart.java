@@ -1,23 +1,17 @@
 // Stand-in for the chart library's com.github.mikephil.charting.charts.PieChart (not on Maven Central):
-// a plain View that keeps its data, legend and texts; it draws nothing.
+// a chart that keeps its data, legend and texts; it draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.github.mikephil.charting.animation.AnimationEasing;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 
-public class PieChart extends View {
+public class PieChart extends Chart<PieData> {
 
-	private PieData mData;
-	private String mDescription;
-	private String mNoDataText;
 	private boolean mUsePercentValues;
-	private final Legend mLegend = new Legend();
 
 	public PieChart(Context context) {
 		super(context);
@@ -27,40 +21,12 @@ public class PieChart extends View {
 		super(context, attrs);
 	}
 
-	public void setData(PieData data) {
-		mData = data;
-	}
-
-	public PieData getData() {
-		return mData;
-	}
-
-	public void setDescription(String desc) {
-		mDescription = desc;
-	}
-
-	public String getDescription() {
-		return mDescription;
-	}
-
-	public void setNoDataText(String text) {
-		mNoDataText = text;
-	}
-
-	public String getNoDataText() {
-		return mNoDataText;
-	}
-
 	public void setUsePercentValues(boolean enabled) {
 		mUsePercentValues = enabled;
 	}
 
 	public boolean isUsePercentValuesEnabled() {
 		return mUsePercentValues;
-	}
-
-	public Legend getLegend() {
-		return mLegend;
 	}
 
 	// drawing and touch settings: nothing is drawn, so they are not kept
