@@ -46,14 +46,14 @@ public class MoreOptionAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.ll_more = (LinearLayout) convertView.findViewById(R.id.more_ll);
 			holder.tv_name = (TextView)convertView.findViewById(R.id.more_adapter_tv);
-			// The background is picked from the position the row is first inflated for. For
-			// example, with 4 options, position 3 gets the bottom selector.
-			int bgId = position == moreOptions.size() - 1 ? R.drawable.selector_more_list_bottom : R.drawable.selector_more_list_middle;
-			holder.ll_more.setBackgroundResource(bgId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();
 		}
+		// The background follows the row's position, also in a reused row. For example, with 4
+		// options, position 3 gets the bottom selector.
+		int bgId = position == moreOptions.size() - 1 ? R.drawable.selector_more_list_bottom : R.drawable.selector_more_list_middle;
+		holder.ll_more.setBackgroundResource(bgId);
 		
 		String tvName = moreOptions.get(position);
 		holder.tv_name.setText(tvName);

@@ -48,14 +48,14 @@ public class NetworkServerAdapter extends BaseAdapter {
 			holder.ll_networkserver = (LinearLayout) convertView.findViewById(R.id.login_ll_networkServer_item);
 			holder.iv_icon = (ImageView) convertView.findViewById(R.id.login_iv_networkserver_item);
 			holder.tv_name = (TextView)convertView.findViewById(R.id.login_tv_networkserver_item);
-			// The last entry gets the bottom selector background, and the rest get the middle one.
-			// This is chosen when the row view is created.
-			int bgId = position == dbServicesVos.size() - 1 ? R.drawable.selector_login_networkserver_list_bottom : R.drawable.selector_login_networkserver_list_middle;
-			holder.ll_networkserver.setBackgroundResource(bgId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();
 		}
+		// The last entry gets the bottom selector background, and the rest get the middle one.
+		// This is chosen for the row's position, also in a reused row.
+		int bgId = position == dbServicesVos.size() - 1 ? R.drawable.selector_login_networkserver_list_bottom : R.drawable.selector_login_networkserver_list_middle;
+		holder.ll_networkserver.setBackgroundResource(bgId);
 		
 		DBServicesVo dbServicesVo = dbServicesVos.get(position);
 		holder.tv_name.setText(dbServicesVo.getName());

@@ -155,12 +155,12 @@ public class WeikongV2Adpter extends BaseAdapter{
 	}
 	
 	/**
-	 * indexOf(...) > 0 matches only when "湿" appears after the first character, so a description
-	 * starting with it keeps "℃". A null description throws here.
+	 * A description holding "湿" anywhere, also at its start, gives "%". A null description throws
+	 * here.
 	 */
 	private String getSensorType(String sensor_desc){
 		String type = "℃";
-		if(sensor_desc.indexOf("湿") > 0)type = "%";
+		if(sensor_desc.indexOf("湿") >= 0)type = "%";
 		return type;
 	}
 	

@@ -169,9 +169,9 @@ public class StringUtil {
     */
     public static int StringToInt (String s) {
         int a = 0;
-        // Only the first leading zero is removed before parsing: "001" gives 1 and "0" throws
-        // NumberFormatException on the empty rest. Strings without a leading zero return 0.
-        if (s != null && s.length() != 0 && s.startsWith("0")) {
+        // Only the first leading zero is removed before parsing: "001" gives 1 and "0" gives 0.
+        // Strings without a leading zero return 0.
+        if (s != null && s.length() > 1 && s.startsWith("0")) {
             a = Integer.parseInt(s.substring(1));
         }
         return a;

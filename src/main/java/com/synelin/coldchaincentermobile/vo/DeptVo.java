@@ -57,13 +57,10 @@ public class DeptVo implements Serializable {
 	}
 
 	/**
-	 * @return the stored dept_Level plus one
+	 * @return the dept_Level
 	 */
 	public int getDept_Level() {
-		// This getter returns one more than the stored value, so a level set to 0 reads back as 1.
-		// The setter stores the raw value, so a value read here and set again goes up by one each
-		// round trip.
-		return dept_Level + 1;
+		return dept_Level;
 	}
 
 	public String getId() {

@@ -12,15 +12,10 @@ import android.widget.TextView;
 import com.synelin.coldchaincentermobile.view.R;
 
 /**
- * Only the most recent dialog and its views are kept in static fields, so each createDialog call
- * replaces the ones before.
+ * Each createDialog call builds a new dialog; nothing here keeps it, or its screen, once the screen
+ * lets it go.
  */
 public class CustomProgressDialog extends Dialog {
-
-	private static CustomProgressDialog mDialog;
-	private static ImageView mIvProgress;
-	private static TextView mIvMessage;
-	private static RotateAnimation animation;
 
 	private CustomProgressDialog(Context context) {
 		this(context, -1);
@@ -34,17 +29,17 @@ public class CustomProgressDialog extends Dialog {
 
 		// The dialog is built with the CustomProgressDialog style instead of the -1 theme that the
 		// one-argument constructor passes.
-		mDialog = new CustomProgressDialog(context, R.style.CustomProgressDialog);
+		CustomProgressDialog mDialog = new CustomProgressDialog(context, R.style.CustomProgressDialog);
 		mDialog.setContentView(R.layout.view_custom_progressdialog);
-		mIvProgress = (ImageView) mDialog.findViewById(R.id.progress_img);
-		mIvMessage = (TextView) mDialog.findViewById(R.id.progress_message);
+		ImageView mIvProgress = (ImageView) mDialog.findViewById(R.id.progress_img);
+		TextView mIvMessage = (TextView) mDialog.findViewById(R.id.progress_message);
 		mDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		mDialog.setCanceledOnTouchOutside(false);
 		// The back key can close the dialog, but a touch outside it cannot.
 		mDialog.setCancelable(true);
 		// The image spins around its own centre, one full turn every 500 ms, and repeats until it
 		// is cleared.
-		animation = new RotateAnimation(0.0f, 360.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+		RotateAnimation animation = new RotateAnimation(0.0f, 360.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(500);
 		animation.setFillAfter(true);

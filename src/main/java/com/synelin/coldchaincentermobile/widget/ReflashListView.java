@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.Adapter;
 import android.widget.FrameLayout;
@@ -372,12 +373,13 @@ public class ReflashListView extends LinearLayout {
 		}
 
 		public void pullToPull() {
+			Animation lastAnimation = mIvArrow.getAnimation();
 			mIvArrow.clearAnimation();
 			mTvHint.setText(mPullLabel);
 			mIvArrow.setVisibility(View.VISIBLE);
 			mProcessBar.setVisibility(View.GONE);
 			// The arrow rotates back only if it was left flipped by the release animation.
-			if (mRotateAnimation == mIvArrow.getAnimation()) {
+			if (mRotateAnimation == lastAnimation) {
 				mIvArrow.startAnimation(mRestRotateAnimation);
 			}
 		}

@@ -114,10 +114,10 @@ public class SlidingMenu extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Starting at scrollX = mLeftLayoutWidth keeps the menu off screen. This re-runs on every
-        // size change, which snaps the menu closed.
+        // size change, which puts an open menu back at 0.
         if (changed) {
             // 滚动到隐藏左侧菜单的位置
-            this.scrollTo(mLeftLayoutWidth, 0);
+            this.scrollTo(mLeftLayoutVisible ? 0 : mLeftLayoutWidth, 0);
         }
         super.onLayout(changed, l, t, r, b);
     }
@@ -210,14 +210,14 @@ public class SlidingMenu extends LinearLayout {
                 // MOVE scrolls only the new delta.
                 int d = Math.round(mLastDownX - x);
                 if (!mLeftLayoutVisible && mTouchOrientation == TouchOrientation.LeftToRight) {
-                    // d is positive when the finger moves left. The clamp keeps scrollX from
-                    // passing mLeftLayoutWidth, the hidden position.
-                    scrollBy(Math.min(mLeftLayoutWidth - this.getScrollX(), d), 0);
+                    // d is positive when the finger moves left. The clamp keeps scrollX between 0,
+                    // the fully open position, and mLeftLayoutWidth, the hidden position.
+                    scrollBy(Math.max(-this.getScrollX(), Math.min(mLeftLayoutWidth - this.getScrollX(), d)), 0);
                 }
                 if (mLeftLayoutVisible && mTouchOrientation == TouchOrientation.RightToLeft) {
-                    // The lower bound -getScrollX() keeps scrollX from going below 0, the fully
-                    // open position.
-                    scrollBy(Math.max(-this.getScrollX(), d), 0);
+                    // The bounds keep scrollX between 0, the fully open position, and
+                    // mLeftLayoutWidth, the hidden position.
+                    scrollBy(Math.min(mLeftLayoutWidth - this.getScrollX(), Math.max(-this.getScrollX(), d)), 0);
                 }
                 mLastDownX = x;
                 mLastDownY = y;
