@@ -210,8 +210,8 @@ public class BackendServer {
 			return r;
 		}
 		case "getTempCheckDataById":
-			fetchCheck(p.get("tempCheckId"));
-			return checkRow(p.get("tempCheckId"));
+			// a day with no reading yet: an empty answer
+			return fetchCheck(p.get("tempCheckId")).isEmpty() ? null : checkRow(p.get("tempCheckId"));
 		case "updateCheckUser": {
 			checkRow(p.get("tempCheckId"));
 			JSONObject c = checks.get(p.get("tempCheckId"));

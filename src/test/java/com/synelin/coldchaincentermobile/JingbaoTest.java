@@ -78,10 +78,13 @@ public class JingbaoTest {
 	/** Drags the finger over the list by 8 steps of dy (up: dy < 0 at the bottom, down: dy > 0 at the top) and lets go. */
 	private void drag(int dy) throws Exception {
 		ListView lv = list.getListView();
-		shadowOf(lv).populateItems();
-		lv.setSelection(dy < 0 ? rows() - 1 : 0);
-		// the list's scroll back to rest runs on drawing frames: let it end
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// the selection holds once the list has laid out at its own size: select twice; the
+		// list's scroll back to rest runs on drawing frames: let it end
+		for (int i = 0; i < 2; i++) {
+			shadowOf(lv).populateItems();
+			lv.setSelection(dy < 0 ? rows() - 1 : 0);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
 		list.computeScroll();
 		long t = SystemClock.uptimeMillis();
 		int x = 100, y = dy < 0 ? 300 : 50;
@@ -145,6 +148,13 @@ public class JingbaoTest {
 
 	@Test
 	public void pagingEndsOnAShortPageAndANodeReloadsFromPageOne() throws Exception {
+		// a pull-up that fails (server away) asks for the same page again on the next one
+		backend.stop();
+		long tried = AppHost.requests();
+		drag(-60);
+		assertEquals(tried + 1, AppHost.requests());
+		assertEquals(20, rows());
+		backend = AppHost.startBackend();
 		drag(-60);
 		assertEquals(24, rows());
 		long sent = AppHost.requests();

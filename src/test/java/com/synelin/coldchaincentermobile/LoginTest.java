@@ -13,10 +13,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.synelin.coldchaincentermobile.view.BaseActivity;
 import com.synelin.coldchaincentermobile.view.HomeV2Activity;
 import com.synelin.coldchaincentermobile.view.HomeV3Activity;
 import com.synelin.coldchaincentermobile.view.LoginActivity;
 import com.synelin.coldchaincentermobile.view.R;
+import com.synelin.coldchaincentermobile.vo.DBServicesVo;
+import com.synelin.coldchaincentermobile.vo.RequestVo;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 import coldchain.backend.BackendServer;
 
@@ -101,6 +109,44 @@ public class LoginTest {
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(prefs().getBoolean("isLogin", false));
+	}
+
+	@Test
+	public void aRefusalWithoutMessageIsShownAsAnError() throws Exception {
+		// a server that refuses every call and says nothing about why
+		String url = RuntimeEnvironment.getApplication().getString(R.string.serverBaseUrl);
+		backend.stop();
+		HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(url).getPort()), 0);
+		refusing.createContext("/", exchange -> {
+			byte[] body = "{\"success\":false}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		refusing.start();
+		try {
+			int toasts = ShadowToast.shownToastCount();
+			LoginActivity login = openLogin();
+			assertEquals(toasts + 1, ShadowToast.shownToastCount());
+			assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+			// the short form of a request, with the default loading text, gets the error too
+			String[] error = new String[1];
+			login.getDataFromServer(new RequestVo(url + "/GetAllDbServices", null, DBServicesVo.class), new BaseActivity.DataCallback() {
+				@Override
+				public void processData(Object paramObject) {
+				}
+
+				@Override
+				public void processError(String message) {
+					error[0] = message;
+				}
+			});
+			AppHost.settle();
+			assertFalse(error[0].isEmpty());
+		} finally {
+			refusing.stop(0);
+			backend = AppHost.startBackend();
+		}
 	}
 
 	@Test

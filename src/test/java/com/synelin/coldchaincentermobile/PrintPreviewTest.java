@@ -234,6 +234,9 @@ public class PrintPreviewTest {
 			app.setPrintConfigVo(config);
 			SharedPreferenceUtil.saveData(app, "printConfig", JSON.toJSONString(config));
 			openPreview(0, 1);
+			// back on the preview from another screen: its results still come once
+			controller.pause().resume();
+			int toasts = ShadowToast.shownToastCount();
 			preview.findViewById(R.id.printpreview_btn_print).performClick();
 			byte[] expected = printBytes("UTF8");
 			try (Socket link = printer.accept()) {
@@ -242,6 +245,10 @@ public class PrintPreviewTest {
 				new DataInputStream(link.getInputStream()).readFully(got);
 				assertArrayEquals(expected, got);
 				awaitPrinted();
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+				// "连接成功!" and "数据发送成功!"
+				assertEquals(toasts + 2, ShadowToast.shownToastCount());
 			}
 		}
 	}

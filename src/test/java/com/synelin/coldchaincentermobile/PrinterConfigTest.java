@@ -196,12 +196,15 @@ public class PrinterConfigTest {
 		found(ShadowBluetoothDevice.newInstance("00:11:22:33:44:02"), "Printer B");
 		found(ShadowBluetoothDevice.newInstance("00:11:22:33:44:03"), "Printer A");
 		found(bonded("00:11:22:33:44:04", "Printer D"), null);
+		// a device that gives no name is listed too
+		found(ShadowBluetoothDevice.newInstance("00:11:22:33:44:05"), null);
 		a.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
 		AppHost.settle();
 		assertEquals("扫描结束", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.findViewById(R.id.title_btn_right).isEnabled());
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("Printer B", row(list, 1).getName());
+		assertEquals("00:11:22:33:44:05", row(list, 2).getAddress());
 
 		shadowOf(list).populateItems();
 		list.performItemClick(list.getChildAt(1), 1, 1);

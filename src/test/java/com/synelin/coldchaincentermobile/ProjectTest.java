@@ -76,7 +76,7 @@ public class ProjectTest {
 		assertTrue(rowTexts(1).containsAll(List.of("宁波市疾控中心", "浙A67890车厢", "150公里", "断电")));
 		assertTrue(rowTexts(0).containsAll(List.of("杭州市第一人民医院", "浙A12345车厢", "正常")));
 
-		assertEquals(List.of("华东疫苗配送项目", "华南生鲜配送项目", "深圳药房冷链项目"), dropDown());
+		assertEquals(List.of("华东疫苗配送项目", "华南生鲜配送项目", "深圳药房冷链项目", "深圳药房新店项目"), dropDown());
 		AppHost.pickInPopup(R.id.login_list_networkserver, 1);
 		assertEquals("华南生鲜配送项目", project());
 		assertEquals(2, details.getAdapter().getCount());
@@ -99,9 +99,14 @@ public class ProjectTest {
 		AppHost.settle();
 		assertEquals("华南生鲜配送项目", project());
 		assertEquals(2, details.getAdapter().getCount());
-		assertEquals(List.of("华南生鲜配送项目", "深圳药房冷链项目"), dropDown());
+		assertEquals(List.of("华南生鲜配送项目", "深圳药房冷链项目", "深圳药房新店项目"), dropDown());
 		AppHost.pickInPopup(R.id.login_list_networkserver, 1);
 		assertEquals("深圳药房冷链项目", project());
 		assertTrue(rowTexts(1).containsAll(List.of("深圳宝安大药房", "冷藏箱03", "22公里", "免打扰")));
+		// a project with no details yet: the rows of the one before go
+		dropDown();
+		AppHost.pickInPopup(R.id.login_list_networkserver, 2);
+		assertEquals("深圳药房新店项目", project());
+		assertEquals(0, details.getAdapter().getCount());
 	}
 }

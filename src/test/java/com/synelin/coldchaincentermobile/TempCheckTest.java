@@ -133,5 +133,11 @@ public class TempCheckTest {
 		assertEquals("管理员", cell(list, 1, R.id.temp_check_tv_user));
 		assertEquals(reading(9.5, 0.8, yesterday, 16), cell(list, 1, R.id.temp_check_tv_pm_second));
 		assertEquals("未审核", cell(list, 3, R.id.temp_check_tv_status));
+
+		// tomorrow has no reading yet: the server's empty answer leaves the row as it is
+		changeDate(check, day(1));
+		rowAction(list, 1, 0);
+		assertEquals("", cell(list, 1, R.id.temp_check_tv_am_first));
+		assertEquals("2号冷库", cell(list, 1, R.id.temp_check_tv_sensor_desc));
 	}
 }

@@ -51,19 +51,17 @@ public class WeiKongV2ChartTest {
 		// 2号冷库: limits 2..8, readings always above 8
 		Activity chart = openChart("2号冷库");
 		LineChart lineChart = (LineChart) chart.findViewById(R.id.weikongchart_lineChart);
-		// day: yesterday's hours 0..23, hour h under the label "h:00" (index h - 1)
-		List<SensorsV2ChartVo> day = checkCurves(lineChart, 23);
-		assertEquals("1:00", lineChart.getData().getXVals().get(0));
+		// day: yesterday's hours 0..23, hour h under the label "h:00" (index h), midnight too
+		List<SensorsV2ChartVo> day = checkCurves(lineChart, 24);
+		assertEquals("0:00", lineChart.getData().getXVals().get(0));
 		SimpleDateFormat hour = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		int last = -1;
 		for (int i = 0; i < day.size(); i++) {
 			Entry e = lineChart.getData().getDataSets().get(1).getYVals().get(i);
 			int h = hour.parse(day.get(i).getCurrent_Temp_Time()).getHours();
 			assertTrue(h > last);
-			assertEquals(h - 1, e.getXIndex());
-			if (h > 0) {
-				assertEquals(h + ":00", lineChart.getData().getXVals().get(h - 1));
-			}
+			assertEquals(h, e.getXIndex());
+			assertEquals(h + ":00", lineChart.getData().getXVals().get(h));
 			last = h;
 		}
 		assertEquals(0, hour.parse(day.get(0).getCurrent_Temp_Time()).getHours());
@@ -88,14 +86,14 @@ public class WeiKongV2ChartTest {
 	public void axisRangeFollowsLimitsAndData() throws Exception {
 		// 冷藏箱03: only an upper limit 8, readings 1.4..4.6 → one line, range from 0 - 2 to 8 + 2
 		LineChart lineChart = (LineChart) openChart("冷藏箱03").findViewById(R.id.weikongchart_lineChart);
-		checkCurves(lineChart, 23);
+		checkCurves(lineChart, 24);
 		assertLimitLines(lineChart, "上限(8.0)");
 		assertEquals(10f, lineChart.getAxisLeft().getAxisMaxValue(), 1e-4);
 		assertEquals(-2f, lineChart.getAxisLeft().getAxisMinValue(), 1e-4);
 
 		// 广州2号冷库: limits 2..8, readings always below 2 → bottom = lowest minimum - 2
 		lineChart = (LineChart) openChart("广州2号冷库").findViewById(R.id.weikongchart_lineChart);
-		checkCurves(lineChart, 23);
+		checkCurves(lineChart, 24);
 		checkAxis(lineChart, 8f, 2f);
 		assertEquals(10f, lineChart.getAxisLeft().getAxisMaxValue(), 1e-4);
 		assertTrue(lineChart.getAxisLeft().getAxisMinValue() < 0f);

@@ -109,6 +109,13 @@ public class WeiKongV3ChartTest {
 		list = (ReflashListView) AppHost.startNext(chart).findViewById(R.id.weikong_data_lv);
 		ListView lv = list.getListView();
 		checkRows(lv, 20, end);
+		// a pull-up that fails (server away) asks for the same page again on the next one
+		backend.stop();
+		long tried = AppHost.requests();
+		pullUp(list);
+		assertEquals(tried + 1, AppHost.requests());
+		checkRows(lv, 20, end);
+		backend = AppHost.startBackend();
 		pullUp(list);
 		checkRows(lv, 26, end);
 		// the short page ends paging: pulling up again sends nothing

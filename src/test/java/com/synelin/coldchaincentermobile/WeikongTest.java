@@ -73,6 +73,7 @@ public class WeikongTest {
 		// pull down: a new list from the server replaces the old one (not appended)
 		long sent = AppHost.requests();
 		pull(list, 100, 400);
+		layOutAgain(lv);
 		AppHost.settle();
 		assertEquals(sent + 1, AppHost.requests());
 		assertEquals(11, lv.getAdapter().getCount());
@@ -120,6 +121,7 @@ public class WeikongTest {
 
 		long sent = AppHost.requests();
 		pull(list, 100, 400);
+		layOutAgain(lv);
 		AppHost.settle();
 		assertEquals(sent + 1, AppHost.requests());
 		assertEquals(11, lv.getAdapter().getCount());
@@ -162,6 +164,11 @@ public class WeikongTest {
 			}
 		}
 		throw new AssertionError("no row " + desc);
+	}
+
+	/** The list lays out again (moved by a pixel) while the refresh is on its way. */
+	private static void layOutAgain(ListView lv) {
+		lv.layout(lv.getLeft(), lv.getTop() + 1, lv.getRight(), lv.getBottom() + 1);
 	}
 
 	static void tap(ListView lv, int position) throws Exception {

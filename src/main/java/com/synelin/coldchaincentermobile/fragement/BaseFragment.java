@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.synelin.coldchaincentermobile.application.ColdChainCenterMoblieAppliction;
 import com.synelin.coldchaincentermobile.view.BaseActivity;
 import com.synelin.coldchaincentermobile.view.BaseHomeActivity;
+import com.synelin.coldchaincentermobile.view.R;
 import com.synelin.coldchaincentermobile.vo.RequestVo;
 
 public abstract class BaseFragment extends Fragment{
@@ -76,8 +77,8 @@ public abstract class BaseFragment extends Fragment{
 	}
 	
 	protected void getDataFromServer(RequestVo reqVo, BaseActivity.DataCallback callBack) {
-		// A textId of -1 is passed on with the loading dialog still enabled.
-		getDataFromServer(-1, reqVo, callBack);
+		// The loading dialog shows the default loading text.
+		getDataFromServer(R.string.loadTitle, reqVo, callBack);
 	}
 	
 	protected void setTitleText(String text,int iconId){

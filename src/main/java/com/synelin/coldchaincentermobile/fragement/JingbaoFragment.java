@@ -49,7 +49,7 @@ public class JingbaoFragment extends BaseFragment implements
 
 	@Override
 	protected void processData() {	
-		// Captures the department at load time so later loads can notice a department switch.
+		// The department loaded last, so later loads can notice a department switch.
 		oldDeptId = application.getDeptVo().getId();
 		mAdapter = new JingbaoAdapter(getBaseActivity(), mAlarmLogVos);
 		mLvJingbao.getListView().setAdapter(mAdapter);
@@ -72,9 +72,10 @@ public class JingbaoFragment extends BaseFragment implements
 	public void loadAlarmLog(String deptId, String title, int page, int limit) {
 		// 当切换部门时重置
 
-		if(oldDeptId != application.getDeptVo().getId()){
+		if(!deptId.equals(oldDeptId)){
+			oldDeptId = deptId;
 			// 页码重置
-			page = 1;
+			page = this.page = 1;
 			// 清空已加载的数据
 			mAlarmLogVos.clear();
 		}
@@ -125,6 +126,8 @@ public class JingbaoFragment extends BaseFragment implements
 			public void processError(String errMsg) {
 				Toast.makeText(getBaseActivity(), errMsg, Toast.LENGTH_SHORT)
 						.show();
+				// the failed page is asked for again on the next pull
+				JingbaoFragment.this.page--;
 				mLvJingbao.reset();
 			}
 		});
@@ -142,8 +145,7 @@ public class JingbaoFragment extends BaseFragment implements
 
 	@Override
 	public void onPullUpToRefresh() {
-		// The page is incremented before the request and not rolled back on error, so a failed
-		// load skips that page on the next pull.
+		// The page is incremented before the request and rolled back if it fails.
 		page++;
 		loadAlarmLog(application.getTreeNodeVo().getId(), application.getTreeNodeVo().getName(), page, limit);
 	}

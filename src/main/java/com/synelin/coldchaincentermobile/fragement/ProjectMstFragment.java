@@ -113,14 +113,14 @@ public class ProjectMstFragment extends BaseFragment implements ReflashListView.
 			public void processData(Object paramObject) {
 				if(paramObject != null) {
 					List<ProjectDtlVo> projectDtlVos = (List)paramObject;
-					if(projectDtlVos != null && projectDtlVos.size() > 0) {
-						// The field is replaced by the new list, so the adapter must be handed the
-						// same list again or item clicks would index a stale list.
+					if(projectDtlVos != null) {
+						// The field is replaced by the new list, even an empty one, so the adapter
+						// must be handed the same list again or item clicks would index a stale list.
 						mProjectDtlVos = projectDtlVos;
 						mProjectDtlAdapter.updateAdapter(mProjectDtlVos);
 					}
 					// Reset runs whether or not rows came back, so the pull-down indicator always
-					// stops; an empty result leaves the old rows showing.
+					// stops.
 					mLvProjectDtl.reset();
 				}
 			}

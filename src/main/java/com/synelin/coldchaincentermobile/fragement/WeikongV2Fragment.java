@@ -61,6 +61,7 @@ public class WeikongV2Fragment extends BaseFragment implements AdapterView.OnIte
 		// The list is cleared before the request; if the request fails, the screen stays empty
 		// until the next successful load.
 		mTempDisplayVo.getSensors().clear();
+		mAdpter.notifyDataSetChanged();
 		setTitleText(title, R.drawable.tree_icon);
 		String uri = application.getDbServicesVo().getUrl()+"/"+getString(R.string.fun_LoderSensors);
 		Map<String, String> outMap = new HashMap<String, String>();

@@ -103,6 +103,7 @@ public class WeikongV3Fragment extends BaseFragment implements AdapterView.OnIte
 		// Clearing before the request shares the list with the adapter; a failed request leaves it
 		// empty.
 		mTempDisplayVo.getSensors().clear();
+		mAdpter.notifyDataSetChanged();
 		setTitleText(title, R.drawable.tree_icon);
 		String uri = application.getDbServicesVo().getUrl()+"/"+getString(R.string.fun_LoderSensors);
 		Map<String, String> outMap = new HashMap<String, String>();

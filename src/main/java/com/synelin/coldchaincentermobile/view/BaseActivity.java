@@ -87,7 +87,8 @@ public abstract class BaseActivity extends FragmentActivity {
 		@Override
 		public void run() {
 			// Any RuntimeException, including the no-network case, becomes an ERROR message
-			// carrying its text, so callers only ever see processData or processError.
+			// carrying its text (or its name when it has none), so callers only ever see
+			// processData or processError.
 			Message message = Message.obtain();
 			try {
 				if (NetUtil.hasNetwork(BaseActivity.this)) {
@@ -99,7 +100,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 			} catch (RuntimeException e) {
 				message.what = ERROR;
-				message.obj = e.getMessage();
+				message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 			// The handler is bound to the thread that created it, so the callback runs there, not
 			// on the pool thread.
@@ -134,8 +135,6 @@ public abstract class BaseActivity extends FragmentActivity {
 				break;
 
 			case ERROR:
-				// Calls toString on the exception message, so an exception with a null message
-				// fails here.
 				dataCallback.processError(msg.obj.toString());
 				break;
 			}
@@ -162,10 +161,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Passes -1 as the title but still shows the dialog, so getString runs with -1.
+	 * Shows the dialog with the default loading text.
 	 */
 	public void getDataFromServer(RequestVo reqVo, DataCallback callBack) {
-		getDataFromServer(-1, reqVo, callBack);
+		getDataFromServer(R.string.loadTitle, reqVo, callBack);
 	}
 	
 	/*
@@ -189,14 +188,16 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/**
 	 * The dialog is created once and reused, so a later message string does not replace the first
-	 * one; if the activity is finishing before any dialog exists, show runs on null.
+	 * one; a finishing activity shows none.
 	 */
 	public void showProgressDialog(String message) {
 		if (!isFinishing() && progressDialog == null) {
 			progressDialog = CustomProgressDialog.createDialog(this, message);
 		}
 
-		progressDialog.show();
+		if (!isFinishing()) {
+			progressDialog.show();
+		}
 	}
 
 	public void closeProgressDialog() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -85,7 +86,8 @@ public class BluetoothConfigActivity extends BaseActivity implements
 	}
 
 	private void initPrintConfigVo() {
-		printConfigVo = application.getPrintConfigVo();
+		// A copy: the application's config changes only once a connection succeeds.
+		printConfigVo = JSON.parseObject(JSON.toJSONString(application.getPrintConfigVo()), PrintConfigVo.class);
 		// Print type 0 is the Bluetooth printer, so a saved Bluetooth printer is listed first and
 		// shown as connected.
 		if (printConfigVo != null && (printConfigVo.getPrintType() == 0)) {
@@ -159,10 +161,10 @@ public class BluetoothConfigActivity extends BaseActivity implements
 	private void updateBluetoothList(BluetoothDevice bluetoothDevice) {
 		BluetoothConfigVo bluetoothConfigVo = new BluetoothConfigVo(
 				bluetoothDevice.getName(), bluetoothDevice.getAddress());
-		// Devices are treated as duplicates by name alone, so two devices sharing a name show only
-		// once, and a null name throws here.
+		// Devices are treated as duplicates by name alone, so two devices sharing a name (or both
+		// without one) show only once.
 		for (BluetoothConfigVo item : bluetoothConfigVos) {
-			if (bluetoothConfigVo.getName().equals(item.getName())) {
+			if (TextUtils.equals(bluetoothConfigVo.getName(), item.getName())) {
 				return;
 			}
 		}

@@ -398,8 +398,10 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 			Intent intent = new Intent(this, GprsWorkService.class);
 			startService(intent);
 		}
-		// mHandler holds only the most recently registered handler, and onDestroy removes just
-		// that one from its service.
+		// mHandler holds only the most recently registered handler, so the one before it leaves
+		// its service first, and onDestroy removes the last one.
+		GprsWorkService.delHandler(mHandler);
+		BluetoothWorkService.delHandler(mHandler);
 		mHandler = new GprsPrintHandler(this);
 		GprsWorkService.addHandler(mHandler);
 	}
@@ -409,6 +411,8 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 			Intent intent = new Intent(this, BluetoothWorkService.class);
 			startService(intent);
 		}
+		GprsWorkService.delHandler(mHandler);
+		BluetoothWorkService.delHandler(mHandler);
 		mHandler = new BluetoothPrintHandler(this);
 		BluetoothWorkService.addHandler(mHandler);
 	}

@@ -7,6 +7,7 @@ import com.synelin.coldchaincentermobile.util.SharedPreferenceUtil;
 
 public class SplashActivity extends BaseActivity {
     private static final int DELAYMILLIS = 1000;
+    private Handler handler = new Handler();
 
     @Override
     protected void loadViewLayout() {
@@ -15,8 +16,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void processLogic() {
-        // Waits DELAYMILLIS (1000 ms) on the main thread before choosing the next screen.
-        new Handler().postDelayed(new Runnable() {
+        // Waits DELAYMILLIS (1000 ms) on the main thread before choosing the next screen, unless
+        // the splash is closed first.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -30,6 +32,13 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, DELAYMILLIS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed before the delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 
     // 启动对应Activity

@@ -286,13 +286,15 @@ public class TempCheckActivity extends BaseActivity implements View.OnClickListe
 				public void processData(Object paramObject)
 				{
 					// Only the four AM/PM readings are copied onto the selected row. Its other
-					// fields keep their local values.
-					TempMonthReportVo tempReportVo = (TempMonthReportVo)paramObject;
-					tempMonthReportVo.setAmFirstTemp(tempReportVo.getAmFirstTemp());
-					tempMonthReportVo.setAmSecondTemp(tempReportVo.getAmSecondTemp());
-					tempMonthReportVo.setPmFirstTemp(tempReportVo.getPmFirstTemp());
-					tempMonthReportVo.setPmSecondTemp(tempReportVo.getPmSecondTemp());
-					mAdpter.notifyDataSetChanged();
+					// fields keep their local values; an empty answer changes nothing.
+					if(paramObject!=null){
+						TempMonthReportVo tempReportVo = (TempMonthReportVo)paramObject;
+						tempMonthReportVo.setAmFirstTemp(tempReportVo.getAmFirstTemp());
+						tempMonthReportVo.setAmSecondTemp(tempReportVo.getAmSecondTemp());
+						tempMonthReportVo.setPmFirstTemp(tempReportVo.getPmFirstTemp());
+						tempMonthReportVo.setPmSecondTemp(tempReportVo.getPmSecondTemp());
+						mAdpter.notifyDataSetChanged();
+					}
 				}
 
 				@Override

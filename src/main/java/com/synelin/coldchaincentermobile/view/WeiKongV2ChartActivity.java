@@ -143,9 +143,8 @@ public class WeiKongV2ChartActivity extends BaseActivity implements View.OnClick
      */
     private LineData getDayLineDate() {
         ArrayList<String> xVals = new ArrayList<String>();
-        // Labels run from 1:00 to 23:00, which is 23 labels, so index 0 is 1:00; getYVals
-        // subtracts one from the hour to match this.
-        for (int i = 1; i < 24; i++) {
+        // Labels run from 0:00 to 23:00, so index h is the hour h that getYVals gives a record.
+        for (int i = 0; i < 24; i++) {
             xVals.add(i + ":00");
         }
         return getChartLineData(xVals);
@@ -275,11 +274,10 @@ public class WeiKongV2ChartActivity extends BaseActivity implements View.OnClick
         for (int i = 0; i < sensorsChartVos.size(); i++) {
             SensorsV2ChartVo sensorsChartVo = sensorsChartVos.get(i);
             try {
-                // In day mode the x index is the record's hour minus one, so 13:xx lands on the
-                // "14:00" label. Other modes use the list order, which assumes one record per slot
-                // in date order. If parsing fails, the previous index is kept, and the first
-                // record gets 0.
-                xIndex = type == "day" ? StringUtil.parseDate(sensorsChartVo.getCurrent_Temp_Time(), "yyyy-MM-dd HH:mm").getHours() - 1 : i;
+                // In day mode the x index is the record's hour, so 13:xx lands on the "13:00"
+                // label. Other modes use the list order, which assumes one record per slot in date
+                // order. If parsing fails, the previous index is kept, and the first record gets 0.
+                xIndex = type == "day" ? StringUtil.parseDate(sensorsChartVo.getCurrent_Temp_Time(), "yyyy-MM-dd HH:mm").getHours() : i;
             } catch (ParseException e) {
                 Log.e(TAG, e.getMessage());
             }

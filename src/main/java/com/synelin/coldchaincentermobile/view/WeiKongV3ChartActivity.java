@@ -113,11 +113,13 @@ public class WeiKongV3ChartActivity extends BaseActivity implements View.OnClick
 	private LineData getLineData(List<SensorsV3ChartVo> sensorsChartVos) {
 		ArrayList<String> xVals = new ArrayList<String>();
 		for (SensorsV3ChartVo chartVo : sensorsChartVos) {
-			// A record whose time fails to parse is logged and gets no label.
+			// A record whose time fails to parse is logged and gets an empty label, so later
+			// labels stay over their points.
 			try {
 				xVals.add(chartVo.getFormatCurrentTempTime("HH:mm"));
 			} catch (ParseException e) {
 				Log.e(TAG,e.getMessage());
+				xVals.add("");
 			}
 		}
 		return getChartLineData(xVals);

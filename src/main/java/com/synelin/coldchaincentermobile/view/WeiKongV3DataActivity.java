@@ -59,8 +59,8 @@ public class WeiKongV3DataActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	/**
-	 * The page and limit parameters shadow the fields of the same name, so paging state is read
-	 * only from what the caller passes in.
+	 * The page and limit parameters shadow the fields of the same name, so the request reads paging
+	 * state only from what the caller passes in; a failed request steps the page field back.
 	 */
 	public void loadWeiKongData(int page,int limit) {
 		String url = new StringBuilder(String.valueOf(application.getDbServicesVo().getUrl())).append("/").append(getString(R.string.fun_GetSensorTempsForChart)).toString();
@@ -99,6 +99,8 @@ public class WeiKongV3DataActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void processError(String str) {
 				Toast.makeText(WeiKongV3DataActivity.this, str, Toast.LENGTH_SHORT).show();
+				// the failed page is asked for again on the next pull
+				WeiKongV3DataActivity.this.page--;
 				mDataListView.reset();
 			}
 		});			
@@ -124,8 +126,8 @@ public class WeiKongV3DataActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onPullUpToRefresh() {
-		// Moves to the next page before requesting it; the new rows are appended to the current
-		// list.
+		// Moves to the next page before requesting it (back again if that fails); the new rows
+		// are appended to the current list.
 		page++;
 		loadWeiKongData(page,limit);
 	}	
