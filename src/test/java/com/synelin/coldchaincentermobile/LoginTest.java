@@ -133,7 +133,7 @@ public class LoginTest {
 			String[] error = new String[1];
 			login.getDataFromServer(new RequestVo(url + "/GetAllDbServices", null, DBServicesVo.class), new BaseActivity.DataCallback() {
 				@Override
-				public void processData(Object paramObject) {
+				public void processData(Object result) {
 				}
 
 				@Override

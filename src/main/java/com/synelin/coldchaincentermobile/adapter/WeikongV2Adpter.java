@@ -61,17 +61,17 @@ public class WeikongV2Adpter extends BaseAdapter{
 		}
 		// Each bind sets every field, including the colours, so recycled rows never keep another
 		// sensor's status styling.
-		SensorDataVo dbServicesVo = serSensorDataVos.get(position);
-		holder.iv_weikong.setBackgroundResource(getTempIco(dbServicesVo.getT_Status(),dbServicesVo.getAlarms()));
-		holder.tv_sensor_desc.setText(dbServicesVo.getSensor_Desc());
+		SensorDataVo sensorDataVo = serSensorDataVos.get(position);
+		holder.iv_weikong.setBackgroundResource(getTempIco(sensorDataVo.getT_Status(),sensorDataVo.getAlarms()));
+		holder.tv_sensor_desc.setText(sensorDataVo.getSensor_Desc());
 		// The unit in the range text comes from the sensor description, not from a type code.
-		holder.tv_range.setText(getRange(dbServicesVo.getSensor_Desc(), dbServicesVo.getHight_Limit_Temp(), dbServicesVo.getLow_Limit_Temp()));
-		holder.tv_status.setText(getStatus(dbServicesVo.getT_Status()));
-		holder.tv_status.setTextColor(getTempTextColor(dbServicesVo.getT_Status()));
+		holder.tv_range.setText(getRange(sensorDataVo.getSensor_Desc(), sensorDataVo.getHight_Limit_Temp(), sensorDataVo.getLow_Limit_Temp()));
+		holder.tv_status.setText(getStatus(sensorDataVo.getT_Status()));
+		holder.tv_status.setTextColor(getTempTextColor(sensorDataVo.getT_Status()));
 		// The unit is picked the same way: "%" for humidity descriptions, otherwise "℃".
-		holder.tv_current_temp.setText(Double.toString(dbServicesVo.getCurrent_Temp())+getSensorType(dbServicesVo.getSensor_Desc()));
-		holder.tv_current_temp.setTextColor(getTempTextColor(dbServicesVo.getT_Status()));
-		holder.tv_temp_time.setText(dbServicesVo.getCurrent_Temp_Time());
+		holder.tv_current_temp.setText(Double.toString(sensorDataVo.getCurrent_Temp())+getSensorType(sensorDataVo.getSensor_Desc()));
+		holder.tv_current_temp.setTextColor(getTempTextColor(sensorDataVo.getT_Status()));
+		holder.tv_temp_time.setText(sensorDataVo.getCurrent_Temp_Time());
 		return convertView;
 	}
 	

@@ -96,9 +96,9 @@ public class JingbaoFragment extends BaseFragment implements
 		getDataFromServer(R.string.loadTitle, requestVo, new BaseActivity.DataCallback() {
 
 			@Override
-			public void processData(Object paramObject) {
-				if(paramObject !=null){
-					List<AlarmLogVo> tempAlarmLogVos = (List<AlarmLogVo>) paramObject;
+			public void processData(Object result) {
+				if(result !=null){
+					List<AlarmLogVo> tempAlarmLogVos = (List<AlarmLogVo>) result;
 					mAlarmLogVos.addAll(tempAlarmLogVos);
 					mAdapter.notifyDataSetChanged();
 					
@@ -226,7 +226,7 @@ public class JingbaoFragment extends BaseFragment implements
 		getDataFromServer(R.string.loadTitle, requestVo, new BaseActivity.DataCallback() {
 
 			@Override
-			public void processData(Object paramObject) {
+			public void processData(Object result) {
 				mAdapter.notifyDataSetChanged();
 				// The popup closes only on success, leaving it open after an error so the user can
 				// retry.

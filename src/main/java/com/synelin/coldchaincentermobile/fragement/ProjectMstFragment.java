@@ -79,9 +79,9 @@ public class ProjectMstFragment extends BaseFragment implements ReflashListView.
 		RequestVo requestVo = new RequestVo(uri, outMap, ProjectMstVo.class);
 		getDataFromServer(R.string.loadTitle, requestVo, new BaseActivity.DataCallback() {
 			@Override
-			public void processData(Object paramObject) {
-				if(paramObject != null) {
-					List<ProjectMstVo> projectMstVos = (List)paramObject;
+			public void processData(Object result) {
+				if(result != null) {
+					List<ProjectMstVo> projectMstVos = (List)result;
 					if(projectMstVos != null && projectMstVos.size() > 0) {
 						// An empty or missing result keeps the previous masters, selection and
 						// details rather than clearing them.
@@ -110,9 +110,9 @@ public class ProjectMstFragment extends BaseFragment implements ReflashListView.
 		RequestVo requestVo = new RequestVo(uri, outMap, ProjectDtlVo.class);
 		getDataFromServer(R.string.loadTitle, requestVo, new BaseActivity.DataCallback() {
 			@Override
-			public void processData(Object paramObject) {
-				if(paramObject != null) {
-					List<ProjectDtlVo> projectDtlVos = (List)paramObject;
+			public void processData(Object result) {
+				if(result != null) {
+					List<ProjectDtlVo> projectDtlVos = (List)result;
 					if(projectDtlVos != null) {
 						// The field is replaced by the new list, even an empty one, so the adapter
 						// must be handed the same list again or item clicks would index a stale list.

@@ -69,11 +69,11 @@ public class WeikongV2Fragment extends BaseFragment implements AdapterView.OnIte
 		RequestVo requestVo = new RequestVo(uri, outMap, TempDisplayVo.class);
 		getDataFromServer(R.string.loadTitle, requestVo, new BaseActivity.DataCallback() {
 			@Override
-			public void processData(Object paramObject) {
-				if(paramObject != null) {
+			public void processData(Object result) {
+				if(result != null) {
 					// Appending into the shared list followed by notifyDataSetChanged is what lets
 					// the adapter see the new rows.
-					mTempDisplayVo.getSensors().addAll(((TempDisplayVo)paramObject).getSensors());
+					mTempDisplayVo.getSensors().addAll(((TempDisplayVo)result).getSensors());
 					mAdpter.notifyDataSetChanged();
 					mLvWeikong.reset();
 				}

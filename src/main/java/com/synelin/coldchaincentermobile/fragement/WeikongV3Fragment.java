@@ -111,11 +111,11 @@ public class WeikongV3Fragment extends BaseFragment implements AdapterView.OnIte
 		RequestVo requestVo = new RequestVo(uri, outMap, TempDisplayVo.class);
 		getDataFromServer(R.string.loadTitle, requestVo, new BaseActivity.DataCallback() {
 			@Override
-			public void processData(Object paramObject) {
-				if(paramObject != null) {
+			public void processData(Object result) {
+				if(result != null) {
 					// Added into the list the adapter holds, so notifyDataSetChanged shows the new
 					// rows.
-					mTempDisplayVo.getSensors().addAll(((TempDisplayVo)paramObject).getSensors());
+					mTempDisplayVo.getSensors().addAll(((TempDisplayVo)result).getSensors());
 					mAdpter.notifyDataSetChanged();
 					mLvWeikong.reset();
 				}

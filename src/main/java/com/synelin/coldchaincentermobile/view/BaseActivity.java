@@ -110,7 +110,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public interface DataCallback {
-		public void processData(Object paramObject);
+		public void processData(Object result);
 
 		public void processError(String message);
 	}

@@ -42,7 +42,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements
 	 * Home screen with a department tree in a sliding menu and one tab per FragementVo; the first
 	 * four tabs are matched by position in updateCurrentTab.
 	 */
-	private ListView mIvDeptTree;
+	private ListView mLvDeptTree;
 	private Button mBtnTitleRight;
 	private ImageView mImageViewTitleLeft;
 	private DeptTreeAdapter mAdpter;
@@ -82,11 +82,11 @@ public abstract class BaseHomeActivity extends BaseActivity implements
 		getDataFromServer(R.string.loadTitle, requestVo, new DataCallback() {
 
 			@Override
-			public void processData(Object paramObject) {
-				if (paramObject != null) {
+			public void processData(Object result) {
+				if (result != null) {
 					@SuppressWarnings("unchecked")
-					List<DeptVo> tempDeptVos = (List<DeptVo>) paramObject;
-					deptVos.addAll((List<DeptVo>) paramObject);
+					List<DeptVo> tempDeptVos = (List<DeptVo>) result;
+					deptVos.addAll((List<DeptVo>) result);
 					mAdpter.addChildrenTreeNodes(parentTreeNode, tempDeptVos);
 				}
 			}
@@ -165,13 +165,13 @@ public abstract class BaseHomeActivity extends BaseActivity implements
 	@Override
 	protected void findViewById() {
 		// dept_tree
-		mIvDeptTree = (ListView) findViewById(R.id.home_lv_deptTree);
+		mLvDeptTree = (ListView) findViewById(R.id.home_lv_deptTree);
 		// The root department is added before the adapter is built, so getItem(0) in processLogic
 		// refers to this node.
 		deptVos.add(this.application.getDeptVo());
 		mAdpter = new DeptTreeAdapter(BaseHomeActivity.this, deptVos,
-				mIvDeptTree);
-		mIvDeptTree.setAdapter(mAdpter);
+				mLvDeptTree);
+		mLvDeptTree.setAdapter(mAdpter);
 		mBtnTitleRight = (Button) findViewById(R.id.title_btn_right);
 		// slidingmenu
 		mImageViewTitleLeft = (ImageView) this.findViewById(R.id.title_iv_left);

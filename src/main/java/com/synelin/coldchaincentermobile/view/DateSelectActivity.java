@@ -165,7 +165,7 @@ public class DateSelectActivity extends BaseActivity implements
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		if (!isInit) {
-			int mHours = 0;
+			int hours = 0;
 			if (wheel == amWheelView) {
 				am = newValue;
 				updateTimeText();
@@ -175,18 +175,18 @@ public class DateSelectActivity extends BaseActivity implements
 			} else if (wheel == minsWheelView) {
 				minute = newValue;
 				if (isAddDay) {
-					mHours = 0;
+					hours = 0;
 				} else {
 					// For example, am 1 and hour index 4 give 1*12+4+1 = 17.
-					mHours = am * 12 + hour + 1;
+					hours = am * 12 + hour + 1;
 				}
-				mTimetv.setText(String.format("%02d:%02d", mHours, minute));
+				mTimetv.setText(String.format("%02d:%02d", hours, minute));
 			}
 		}
 	}
 
 	private void updateTimeText() {
-		int mHours = 0;
+		int hours = 0;
 		// am 1 with index 11 is hour 24, shown as 00:00 on the next calendar day.
 		if(am==1&&hour==11){
 			// The format leaves out seconds because mTimetv holds only HH:mm.
@@ -200,11 +200,11 @@ public class DateSelectActivity extends BaseActivity implements
 			isAddDay = false;
 		}
 		if (isAddDay) {
-			mHours = 0;
+			hours = 0;
 		} else {
-			mHours = am * 12 + hour + 1;
+			hours = am * 12 + hour + 1;
 		}
-		mTimetv.setText(String.format("%02d:%02d", mHours, minute));
+		mTimetv.setText(String.format("%02d:%02d", hours, minute));
 	}
 
 	public Date getSelectDateTime(String format) {

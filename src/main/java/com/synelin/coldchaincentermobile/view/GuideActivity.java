@@ -34,24 +34,24 @@ public class GuideActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		for (View view : mDotViews) {
 			view.setBackgroundResource(R.drawable.shape_dot_normal);
 		}
 		// The page index must be below the dot count. Both come from the same adapter count.
-		mDotViews.get(arg0).setBackgroundResource(R.drawable.shape_dot_focused);
+		mDotViews.get(position).setBackgroundResource(R.drawable.shape_dot_focused);
 		mDotLinerLayout.setVisibility(View.VISIBLE);
 		// The dots are hidden on the last page.
-		if (arg0 == mDotViews.size() - 1) {
+		if (position == mDotViews.size() - 1) {
 			mDotLinerLayout.setVisibility(View.GONE);
 		}
 	}

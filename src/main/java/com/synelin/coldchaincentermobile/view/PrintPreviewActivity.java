@@ -147,18 +147,18 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 		getDataFromServer(R.string.loadTitle, requestVo, new DataCallback() {
 
 		@Override
-		public void processData(Object paramObject) {
+		public void processData(Object result) {
 			// A null result leaves the preview unfilled and shows nothing to the user.
-			if(paramObject!=null){
-				sensorDataVos = (List<SensorDataVo>) paramObject;
+			if(result!=null){
+				sensorDataVos = (List<SensorDataVo>) result;
 				calcMaxAndMinTemp(sensorDataVos);
 				generatePrintText();
 			} 
 		}
 
 		@Override
-		public void processError(String paramString) {
-			Toast.makeText(PrintPreviewActivity.this, paramString, Toast.LENGTH_SHORT).show();
+		public void processError(String message) {
+			Toast.makeText(PrintPreviewActivity.this, message, Toast.LENGTH_SHORT).show();
 		}
 	});
 	}

@@ -183,15 +183,15 @@ public class StatisticsChartActivity extends BaseActivity implements View.OnClic
 		getDataFromServer(R.string.loadTitle, requestVo, new DataCallback() {
 
 			@Override
-			public void processData(Object paramObject) {
+			public void processData(Object result) {
 				// A null result changes nothing: the counts keep their old text and the chart
 				// keeps its no-data text.
-				if(paramObject!=null){
-					StatisticsChartVo statisticsChartVo =  (StatisticsChartVo) paramObject;
+				if(result!=null){
+					StatisticsChartVo statisticsChartVo =  (StatisticsChartVo) result;
 					mTvExpiringDay.setText(statisticsChartVo.getExpiringDay()+"天");
 					mTvAlarmCount.setText(String.valueOf(statisticsChartVo.getAlarmCount()));
 					mTvMsgCount.setText(String.valueOf(statisticsChartVo.getMsgCount()));
-					PieData data = getLineData(statisticsChartVo.getCountForChart());
+					PieData data = getPieData(statisticsChartVo.getCountForChart());
 					mChart.setData(data);
 	                mChart.invalidate();
 					//add arrayList and notifyDataSetChanged.
@@ -212,7 +212,7 @@ public class StatisticsChartActivity extends BaseActivity implements View.OnClic
 	 * Builds the pie data from one count object. Labels and entries match by index: 0 is
 	 * over-temperature, 1 is power outage, 2 is interruption.
 	 */
-	private PieData getLineData(AlarmTypeCountVo countForChart)
+	private PieData getPieData(AlarmTypeCountVo countForChart)
 	{
 	    ArrayList<String> xVals = new ArrayList<String>();  
 	    xVals.add("超温报警");

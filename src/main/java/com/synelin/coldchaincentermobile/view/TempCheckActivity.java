@@ -90,10 +90,10 @@ public class TempCheckActivity extends BaseActivity implements View.OnClickListe
 			
 			@SuppressWarnings("unchecked")
 			@Override
-			public void processData(Object paramObject)
+			public void processData(Object result)
 			{
-				if(paramObject!=null){
-					List<TempMonthReportVo> tempMonthReportVos = (List<TempMonthReportVo>)paramObject;
+				if(result!=null){
+					List<TempMonthReportVo> tempMonthReportVos = (List<TempMonthReportVo>)result;
 					// Replaced before updateAdapter, so click positions and adapter rows refer to
 					// the same list.
 					mTempMonthReportVos = tempMonthReportVos;
@@ -163,12 +163,12 @@ public class TempCheckActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 日期选择
 	 * 
-	 * @param string
+	 * @param dateStr
 	 */
-	private void showDateSelect(String string)
+	private void showDateSelect(String dateStr)
 	{
 		Intent intent = new Intent(this, OnlyDateSelectActivity.class);
-		intent.putExtra("dateStr", string);
+		intent.putExtra("dateStr", dateStr);
 		// Request code 1 must match the case handled in onActivityResult.
 		startActivityForResult(intent, 1);
 	}
@@ -250,7 +250,7 @@ public class TempCheckActivity extends BaseActivity implements View.OnClickListe
 			getDataFromServer(R.string.loadTitle, requestVo, new DataCallback() {
 				
 				@Override
-				public void processData(Object paramObject)
+				public void processData(Object result)
 				{
 					// Changes the selected row in place. The list keeps that object, so
 					// notifyDataSetChanged shows the new values.
@@ -283,12 +283,12 @@ public class TempCheckActivity extends BaseActivity implements View.OnClickListe
 			getDataFromServer(R.string.loadTitle, requestVo, new DataCallback() {
 				
 				@Override
-				public void processData(Object paramObject)
+				public void processData(Object result)
 				{
 					// Only the four AM/PM readings are copied onto the selected row. Its other
 					// fields keep their local values; an empty answer changes nothing.
-					if(paramObject!=null){
-						TempMonthReportVo tempReportVo = (TempMonthReportVo)paramObject;
+					if(result!=null){
+						TempMonthReportVo tempReportVo = (TempMonthReportVo)result;
 						tempMonthReportVo.setAmFirstTemp(tempReportVo.getAmFirstTemp());
 						tempMonthReportVo.setAmSecondTemp(tempReportVo.getAmSecondTemp());
 						tempMonthReportVo.setPmFirstTemp(tempReportVo.getPmFirstTemp());

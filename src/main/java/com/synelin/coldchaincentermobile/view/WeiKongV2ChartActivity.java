@@ -141,7 +141,7 @@ public class WeiKongV2ChartActivity extends BaseActivity implements View.OnClick
     /**
      * 获取一天中各小时的坐标值
      */
-    private LineData getDayLineDate() {
+    private LineData getDayLineData() {
         ArrayList<String> xVals = new ArrayList<String>();
         // Labels run from 0:00 to 23:00, so index h is the hour h that getYVals gives a record.
         for (int i = 0; i < 24; i++) {
@@ -152,7 +152,7 @@ public class WeiKongV2ChartActivity extends BaseActivity implements View.OnClick
 
     private LineData getLineData() {
         // Anything other than "week" or "month" falls back to the day layout.
-        return type == "week" ? getWeekLineDate() : (type == "month" ? getMonthLineDate() : getDayLineDate());
+        return type == "week" ? getWeekLineData() : (type == "month" ? getMonthLineData() : getDayLineData());
     }
 
     private LineDataSet getMaxLineDataSet(List<Entry> yVals) {
@@ -193,7 +193,7 @@ public class WeiKongV2ChartActivity extends BaseActivity implements View.OnClick
     /**
      * 获取30天的值
      */
-    private LineData getMonthLineDate() {
+    private LineData getMonthLineData() {
         // Thirty "MM-dd" labels ending around currentDate; entries for this range are placed by
         // list position, not by their dates.
         List<String> xVals = StringUtil.getStartAndEndList(currentDate, 30, "MM-dd");
@@ -217,10 +217,10 @@ public class WeiKongV2ChartActivity extends BaseActivity implements View.OnClick
         RequestVo requestVo = new RequestVo(requestUrl, outMap, SensorsV2ChartVo.class);
         getDataFromServer(R.string.loadTitle, requestVo, new DataCallback() {
             @Override
-            public void processData(Object paramObject) {
+            public void processData(Object result) {
                 // A null reply leaves the chart showing what it had before.
-                if (paramObject != null) {
-                    sensorsChartVos = (List<SensorsV2ChartVo>) paramObject;
+                if (result != null) {
+                    sensorsChartVos = (List<SensorsV2ChartVo>) result;
                     LineData data = getLineData();
                     // The axis range is set before setData. With an empty list it keeps the
                     // previous range, or the initial -40 to 40.
@@ -257,7 +257,7 @@ public class WeiKongV2ChartActivity extends BaseActivity implements View.OnClick
     /**
      * 获取一周的坐标值
      */
-    private LineData getWeekLineDate() {
+    private LineData getWeekLineData() {
         List<String> xVals = StringUtil.getStartAndEndList(currentDate, 7, "MM-dd");
         return getChartLineData(xVals);
     }

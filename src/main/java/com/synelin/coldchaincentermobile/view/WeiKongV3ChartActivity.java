@@ -154,11 +154,11 @@ public class WeiKongV3ChartActivity extends BaseActivity implements View.OnClick
 		getDataFromServer(R.string.loadTitle,requestVo,new DataCallback() {
 			@SuppressWarnings("unchecked")
 			@Override
-			public void processData(Object paramObject) {
-				if (paramObject != null) {
+			public void processData(Object result) {
+				if (result != null) {
 					// Assign the field before getLineData, because getYVals reads sensorsChartVos
 					// rather than taking it as a parameter.
-					sensorsChartVos = (List<SensorsV3ChartVo>) paramObject;
+					sensorsChartVos = (List<SensorsV3ChartVo>) result;
 					// Sorting must happen before the entries are built, because each entry's x
 					// index is its position in this list and has to match its time label.
 					Collections.sort(sensorsChartVos);
@@ -176,8 +176,8 @@ public class WeiKongV3ChartActivity extends BaseActivity implements View.OnClick
 				}
 			}	
 			@Override
-			public void processError(String str) {
-				Toast.makeText(WeiKongV3ChartActivity.this, str, Toast.LENGTH_SHORT).show();
+			public void processError(String message) {
+				Toast.makeText(WeiKongV3ChartActivity.this, message, Toast.LENGTH_SHORT).show();
 			}
 		});	
 	}

@@ -19,7 +19,7 @@ public class WeiKongV3DataActivity extends BaseActivity implements View.OnClickL
 	
 	private Button mBtnTitleLeft;
 	private ReflashListView mDataListView;
-	private ImageView mLvTitleLeft;
+	private ImageView mIvTitleLeft;
 	private WeikongDataV3Adpter mAdpter;
 	private List<SensorsV3ChartVo> sensorsChartVos = new ArrayList<SensorsV3ChartVo>();
 	private int page = 1;
@@ -29,7 +29,7 @@ public class WeiKongV3DataActivity extends BaseActivity implements View.OnClickL
 	protected void onResume() {
 		super.onResume();
 		// The shared title bar shows a text back button here instead of the arrow image.
-		mLvTitleLeft.setVisibility(View.GONE);
+		mIvTitleLeft.setVisibility(View.GONE);
 		mBtnTitleLeft.setVisibility(View.VISIBLE);
 		mBtnTitleLeft.setText("返回");
 		setTitleText("图表数据列表");		
@@ -39,7 +39,7 @@ public class WeiKongV3DataActivity extends BaseActivity implements View.OnClickL
 	protected void findViewById() {
 		mDataListView = (ReflashListView) findViewById(R.id.weikong_data_lv);
 		mBtnTitleLeft = (Button) findViewById(R.id.title_btn_left);
-		mLvTitleLeft = (ImageView) findViewById(R.id.title_iv_left);
+		mIvTitleLeft = (ImageView) findViewById(R.id.title_iv_left);
 		mBtnTitleLeft.setOnClickListener(this);
 	}
 
@@ -74,9 +74,9 @@ public class WeiKongV3DataActivity extends BaseActivity implements View.OnClickL
 		getDataFromServer(R.string.loadTitle, requestVo,new DataCallback() {
 			@SuppressWarnings("unchecked")
 			@Override
-			public void processData(Object paramObject) {
-				if (paramObject != null) {
-					List<SensorsV3ChartVo> temSensorsV3ChartVo = (List<SensorsV3ChartVo>) paramObject;
+			public void processData(Object result) {
+				if (result != null) {
+					List<SensorsV3ChartVo> temSensorsV3ChartVo = (List<SensorsV3ChartVo>) result;
 					// Results are appended, so the list keeps earlier pages; only pull-down clears
 					// it.
 					sensorsChartVos.addAll(temSensorsV3ChartVo);
@@ -97,8 +97,8 @@ public class WeiKongV3DataActivity extends BaseActivity implements View.OnClickL
 				mDataListView.reset();
 			}
 			@Override
-			public void processError(String str) {
-				Toast.makeText(WeiKongV3DataActivity.this, str, Toast.LENGTH_SHORT).show();
+			public void processError(String message) {
+				Toast.makeText(WeiKongV3DataActivity.this, message, Toast.LENGTH_SHORT).show();
 				// the failed page is asked for again on the next pull
 				WeiKongV3DataActivity.this.page--;
 				mDataListView.reset();

@@ -32,7 +32,7 @@ public class CustomProgressDialog extends Dialog {
 		CustomProgressDialog mDialog = new CustomProgressDialog(context, R.style.CustomProgressDialog);
 		mDialog.setContentView(R.layout.view_custom_progressdialog);
 		ImageView mIvProgress = (ImageView) mDialog.findViewById(R.id.progress_img);
-		TextView mIvMessage = (TextView) mDialog.findViewById(R.id.progress_message);
+		TextView mTvMessage = (TextView) mDialog.findViewById(R.id.progress_message);
 		mDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		mDialog.setCanceledOnTouchOutside(false);
 		// The back key can close the dialog, but a touch outside it cannot.
@@ -46,7 +46,7 @@ public class CustomProgressDialog extends Dialog {
 		animation.setInterpolator(new LinearInterpolator());
 		animation.setRepeatCount(Animation.INFINITE);
 		mIvProgress.startAnimation(animation);
-		mIvMessage.setText(message);
+		mTvMessage.setText(message);
 		return mDialog;
 	}
 

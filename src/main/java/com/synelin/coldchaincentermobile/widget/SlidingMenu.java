@@ -283,12 +283,12 @@ public class SlidingMenu extends LinearLayout {
         // 515, fraction is 0.5 and scale and alpha are both 0.6.
         final float fraction = l * 1.0f / mLeftLayoutWidth;
         // 随滚动距离缩放左侧布局并改变透明度
-        float c = 1f - 0.80f * fraction;
-        float c2 = 1f - 0.80f * fraction;
+        float alpha = 1f - 0.80f * fraction;
+        float scale = 1f - 0.80f * fraction;
 
-        ViewHelper.setScaleX(mLeftLayout, c2);
-        ViewHelper.setScaleY(mLeftLayout, c2);
-        ViewHelper.setAlpha(mLeftLayout, c);
+        ViewHelper.setScaleX(mLeftLayout, scale);
+        ViewHelper.setScaleY(mLeftLayout, scale);
+        ViewHelper.setAlpha(mLeftLayout, alpha);
         // Shifting the menu right by 30% of the scroll makes it trail the content instead of
         // moving one-to-one with it.
         ViewHelper.setTranslationX(mLeftLayout, l * 0.3f);
