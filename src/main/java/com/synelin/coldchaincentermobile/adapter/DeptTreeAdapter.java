@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.synelin.coldchaincentermobile.util.CommonUtil;
 import com.synelin.coldchaincentermobile.util.TreeNodeUtil;
 import com.synelin.coldchaincentermobile.view.R;
 import com.synelin.coldchaincentermobile.vo.DeptVo;
@@ -39,7 +40,7 @@ public class DeptTreeAdapter extends BaseAdapter {
 		this.visibilyTreeNodes = TreeNodeUtil.convertDataToTreeNodes(deptVos, null);
 		this.rootTreeNode = visibilyTreeNodes.get(0);
 		// Each level is indented by 20dp.
-		this.indentPx = (int) (20 * context.getResources().getDisplayMetrics().density + 0.5f);
+		this.indentPx = CommonUtil.dip2px(context, 20);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.synelin.coldchaincentermobile.adapter.NetworkServerAdapter;
+import com.synelin.coldchaincentermobile.util.ConstantUtil;
 import com.synelin.coldchaincentermobile.util.PopupWindowUtil;
 import com.synelin.coldchaincentermobile.util.SharedPreferenceUtil;
 import com.synelin.coldchaincentermobile.view.BaseActivity;
@@ -134,7 +135,7 @@ public class ConfigFragment extends BaseFragment implements View.OnClickListener
 	private void goLogin() {
 		// 将为自动登录值置为false
 		SharedPreferenceUtil
-				.saveData(getBaseActivity(), "isLogin", false);
+				.saveData(getBaseActivity(), ConstantUtil.ISLOGIN, false);
 		// 并将全局变量重置!
 		application.setDeptVo(null);
 		application.setLoginInfoVo(null);

@@ -19,6 +19,7 @@ import com.synelin.coldchaincentermobile.fragement.ProjectMstFragment;
 import com.synelin.coldchaincentermobile.fragement.WeikongV2Fragment;
 import com.synelin.coldchaincentermobile.fragement.WeikongV3Fragment;
 import com.synelin.coldchaincentermobile.fragement.YiDongFragment;
+import com.synelin.coldchaincentermobile.util.ConstantUtil;
 import com.synelin.coldchaincentermobile.util.SharedPreferenceUtil;
 import com.synelin.coldchaincentermobile.vo.DeptVo;
 import com.synelin.coldchaincentermobile.vo.FragementVo;
@@ -197,7 +198,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements
 	protected void loadViewLayout() {
 		setContentView(R.layout.activity_home);
 		// Marks the user as logged in as soon as the home layout is shown.
-		SharedPreferenceUtil.saveData(this, "isLogin", true);
+		SharedPreferenceUtil.saveData(this, ConstantUtil.ISLOGIN, true);
 	}
 
 	@Override

@@ -20,6 +20,8 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.synelin.coldchaincentermobile.adapter.BluetoothConfigAdapter;
 import com.synelin.coldchaincentermobile.print.BluetoothWorkService;
+import com.synelin.coldchaincentermobile.print.WorkThread;
+import com.synelin.coldchaincentermobile.util.ConstantUtil;
 import com.synelin.coldchaincentermobile.util.SharedPreferenceUtil;
 import com.synelin.coldchaincentermobile.vo.BluetoothConfigVo;
 import com.synelin.coldchaincentermobile.vo.PrintConfigVo;
@@ -234,7 +236,7 @@ public class BluetoothConfigActivity extends BaseActivity implements
 			switch (msg.what) {
 			// Connection result from the work service; arg1 of 1 means connected, any other value
 			// means failure.
-			case 100005:
+			case WorkThread.WHAT_BT_CONNECT_RESULT:
 				int result = msg.arg1;
 				if (result == 1) {
 					Toast.makeText(mActivity, "连接成功!", Toast.LENGTH_SHORT).show();
@@ -243,7 +245,7 @@ public class BluetoothConfigActivity extends BaseActivity implements
 					// The config is saved to the application and to preferences only after a
 					// successful connection, and then the screen closes.
 					mActivity.application.setPrintConfigVo(mActivity.printConfigVo);
-					SharedPreferenceUtil.saveData(mActivity, "printConfig", JSON.toJSONString(mActivity.printConfigVo));
+					SharedPreferenceUtil.saveData(mActivity, ConstantUtil.SP_KEY_PRINTCONFIG, JSON.toJSONString(mActivity.printConfigVo));
 					mActivity.finish();
 				} else {
 					Toast.makeText(mActivity, "连接失败!", Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.synelin.coldchaincentermobile.adapter.NetworkServerAdapter;
+import com.synelin.coldchaincentermobile.util.ConstantUtil;
 import com.synelin.coldchaincentermobile.util.PopupWindowUtil;
 import com.synelin.coldchaincentermobile.util.SharedPreferenceUtil;
 import com.synelin.coldchaincentermobile.util.StringUtil;
@@ -76,17 +77,17 @@ public class LoginActivity extends BaseActivity implements
 		// the server list request fails.
 		dbServicesVos = new ArrayList<DBServicesVo>();
 		// 加载默认设定信息
-		boolean isLogin = (Boolean) SharedPreferenceUtil.getData(this, "isLogin", false);
+		boolean isLogin = (Boolean) SharedPreferenceUtil.getData(this, ConstantUtil.ISLOGIN, false);
 		if(isLogin){
-			LoginInfoVo loginInfoVo  = JSON.parseObject(SharedPreferenceUtil.getData(this, "loginInfo","").toString(), LoginInfoVo.class);
+			LoginInfoVo loginInfoVo  = JSON.parseObject(SharedPreferenceUtil.getData(this, ConstantUtil.SP_KEY_LOGININFO,"").toString(), LoginInfoVo.class);
 			application.setLoginInfoVo(loginInfoVo);
 			
-			DBServicesVo dbServicesVo  = JSON.parseObject(SharedPreferenceUtil.getData(this, "dbServer","").toString(), DBServicesVo.class);
+			DBServicesVo dbServicesVo  = JSON.parseObject(SharedPreferenceUtil.getData(this, ConstantUtil.SP_KEY_DBSERVER,"").toString(), DBServicesVo.class);
 			application.setDbServicesVo(dbServicesVo);
 			
 			// The print config is optional. It is only written once a network printer connects, so
 			// an empty value leaves the application's print config unset.
-			String printConfigJons = SharedPreferenceUtil.getData(this, "printConfig","").toString();
+			String printConfigJons = SharedPreferenceUtil.getData(this, ConstantUtil.SP_KEY_PRINTCONFIG,"").toString();
 			if(printConfigJons!=null&&printConfigJons.length()>0){
 				PrintConfigVo printConfigVo = JSON.parseObject(printConfigJons, PrintConfigVo.class);
 				application.setPrintConfigVo(printConfigVo);
@@ -134,7 +135,7 @@ public class LoginActivity extends BaseActivity implements
 					// keeps the application's previous server, and nothing is saved.
 					application.setDbServicesVo(dbServicesVos.size()>0 ? dbServicesVos.get(0) : application.getDbServicesVo());
 					if(dbServicesVos.size()>0)
-						SharedPreferenceUtil.saveData(LoginActivity.this, "dbServer", JSON.toJSONString(dbServicesVos.get(0)));
+						SharedPreferenceUtil.saveData(LoginActivity.this, ConstantUtil.SP_KEY_DBSERVER, JSON.toJSONString(dbServicesVos.get(0)));
 				}
 				// Runs even when result is null. It needs a server already set on the application,
 				// or getName() fails.
@@ -285,8 +286,8 @@ public class LoginActivity extends BaseActivity implements
 						LoginInfoVo loginInfoVo = (LoginInfoVo)result;
 						// The session is saved before goHome, so the next launch skips this
 						// screen. A null result is ignored with no message.
-						SharedPreferenceUtil.saveData(LoginActivity.this, "isLogin", true);
-						SharedPreferenceUtil.saveData(LoginActivity.this, "loginInfo", JSON.toJSONString(result));
+						SharedPreferenceUtil.saveData(LoginActivity.this, ConstantUtil.ISLOGIN, true);
+						SharedPreferenceUtil.saveData(LoginActivity.this, ConstantUtil.SP_KEY_LOGININFO, JSON.toJSONString(result));
 						
 						application.setLoginInfoVo(loginInfoVo);
 						goHome();
@@ -336,7 +337,7 @@ public class LoginActivity extends BaseActivity implements
 		tv_NetworkServer.setText(dbservicesVo.getName());
 		application.setDbServicesVo(dbservicesVo);
 		// The choice is saved at once, so it holds even if login is never finished.
-		SharedPreferenceUtil.saveData(this, "dbServer", JSON.toJSONString(dbservicesVo));
+		SharedPreferenceUtil.saveData(this, ConstantUtil.SP_KEY_DBSERVER, JSON.toJSONString(dbservicesVo));
 		popupWindow.dismiss();	
 	}
 }

@@ -14,7 +14,9 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.lvrenyang.pos.IO;
 import com.synelin.coldchaincentermobile.print.GprsWorkService;
+import com.synelin.coldchaincentermobile.print.WorkThread;
 import com.synelin.coldchaincentermobile.util.CommonUtil;
+import com.synelin.coldchaincentermobile.util.ConstantUtil;
 import com.synelin.coldchaincentermobile.util.SharedPreferenceUtil;
 import com.synelin.coldchaincentermobile.util.StringUtil;
 import com.synelin.coldchaincentermobile.vo.PrintConfigVo;
@@ -184,7 +186,7 @@ public class NetworkPrintConfigActivity extends BaseActivity implements
 			IO.ip = ipAddress;
 			IO.appport = Integer.parseInt(port);
 			IO.cacledir = getCacheDir().getAbsolutePath() + File.separatorChar;
-			// The dialog stays until the handler gets message 100001, on success or failure.
+			// The dialog stays until the handler gets WHAT_NET_CONNECT_RESULT, on success or failure.
 			this.showProgressDialog("正在连接....");
 			GprsWorkService.workThread.connectNet(IO.ip, IO.appport);
         }
@@ -281,7 +283,7 @@ public class NetworkPrintConfigActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 100001:// 网络连接结果
+			case WorkThread.WHAT_NET_CONNECT_RESULT:// 网络连接结果
 	    		int iResult = msg.arg1;
 	    		// Only arg1 == 1 counts as success. Any other value is a failure and keeps the
 	    		// screen open.
@@ -292,7 +294,7 @@ public class NetworkPrintConfigActivity extends BaseActivity implements
 	    			// includes it.
 	    			mActivity.printConfigVo.setPrintType(1);
 	    			mActivity.application.setPrintConfigVo(mActivity.printConfigVo);
-	    			SharedPreferenceUtil.saveData(mActivity, "printConfig", JSON.toJSONString(mActivity.printConfigVo));
+	    			SharedPreferenceUtil.saveData(mActivity, ConstantUtil.SP_KEY_PRINTCONFIG, JSON.toJSONString(mActivity.printConfigVo));
 	    			mActivity.finish();
 	    		}
 	    		else

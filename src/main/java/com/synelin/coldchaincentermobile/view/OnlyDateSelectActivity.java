@@ -133,9 +133,8 @@ public class OnlyDateSelectActivity extends BaseActivity implements CalendarView
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back returns the original date, the same as the left title
-		// button.
-		if (keyCode == 4)
+		// Back returns the original date, the same as the left title button.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			reback();
 		// Returning false for every key lets the default handling run as well.
 		return false;

@@ -19,6 +19,7 @@ import com.lvrenyang.utils.DataUtils;
 import com.synelin.coldchaincentermobile.adapter.PrintConfigAdapter;
 import com.synelin.coldchaincentermobile.print.BluetoothWorkService;
 import com.synelin.coldchaincentermobile.print.GprsWorkService;
+import com.synelin.coldchaincentermobile.print.WorkThread;
 import com.synelin.coldchaincentermobile.util.PopupWindowUtil;
 import com.synelin.coldchaincentermobile.util.StringUtil;
 import com.synelin.coldchaincentermobile.vo.PrintConfigVo;
@@ -224,7 +225,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void printContent() {
-		// The button stays disabled until a 100101 send-result message arrives or a connection
+		// The button stays disabled until a WHAT_POS_WRITE_RESULT message arrives or a connection
 		// check fails. Each failure path re-enables it itself.
 		mBtnPrint.setEnabled(false);
 		// Three trailing CRLFs follow the preview text so the last lines go past the print head.
@@ -259,9 +260,9 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 			// Types other than 0 and 1 have already been routed to the GPRS connect check, which
 			// rejects them. This branch only shows a message.
 			if (printConfigVo.getPrintType() == 0) {
-				BluetoothWorkService.workThread.handleCmd(100100, bundle);
+				BluetoothWorkService.workThread.handleCmd(WorkThread.CMD_POS_WRITE, bundle);
 			} else if (printConfigVo.getPrintType() == 1) {
-				GprsWorkService.workThread.handleCmd(100100, bundle);
+				GprsWorkService.workThread.handleCmd(WorkThread.CMD_POS_WRITE, bundle);
 			} else {
 				Toast.makeText(this, "未知的打印机，请先配置打印机", Toast.LENGTH_SHORT).show();
 			}
@@ -309,7 +310,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 				}
 				BluetoothWorkService.workThread.connectBt(printConfigVo.getBluAddress());
 				// true is returned as soon as connectBt is called, not when the link is up. The
-				// real outcome arrives later as message 100005 in BluetoothPrintHandler, which
+				// real outcome arrives later as WHAT_BT_CONNECT_RESULT in BluetoothPrintHandler, which
 				// also closes the progress dialog.
 				connectResult = true;
 			}
@@ -340,7 +341,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 
 				IO.cacledir = getCacheDir().getAbsolutePath() + File.separatorChar;
 				showProgressDialog("正在连接....");
-				// As with Bluetooth, the connection is only requested here. Message 100001 in
+				// As with Bluetooth, the connection is only requested here. WHAT_NET_CONNECT_RESULT in
 				// GprsPrintHandler reports the result and closes the dialog.
 				GprsWorkService.workThread.connectNet(IO.ip, IO.appport);
 				connectResult = true;
@@ -428,7 +429,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 100005:
+			case WorkThread.WHAT_BT_CONNECT_RESULT:
 				if (msg.arg1 == 1) {
 					Toast.makeText(mActivity, "连接成功!", Toast.LENGTH_SHORT).show();
 				} else {
@@ -438,7 +439,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 					mActivity.progressDialog.dismiss();
 				}
 				break;
-			case 100101:
+			case WorkThread.WHAT_POS_WRITE_RESULT:
 				if (msg.arg1 == 1) {
 					Toast.makeText(mActivity, "数据发送成功!", Toast.LENGTH_SHORT).show();
 				} else {
@@ -463,7 +464,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 100001:
+			case WorkThread.WHAT_NET_CONNECT_RESULT:
 				if (msg.arg1 == 1) {
 					Toast.makeText(mActivity, "连接成功!", Toast.LENGTH_SHORT).show();
 				} else {
@@ -473,7 +474,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 					mActivity.progressDialog.dismiss();
 				}
 				break;
-			case 100101:
+			case WorkThread.WHAT_POS_WRITE_RESULT:
 				if (msg.arg1 == 1) {
 					Toast.makeText(mActivity, "数据发送成功!", Toast.LENGTH_SHORT).show();
 				} else {

@@ -3,6 +3,7 @@ package com.synelin.coldchaincentermobile.view;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.synelin.coldchaincentermobile.util.ConstantUtil;
 import com.synelin.coldchaincentermobile.util.SharedPreferenceUtil;
 
 public class SplashActivity extends BaseActivity {
@@ -24,7 +25,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 // Defaults to false when no flag is stored, so the first launch goes to the guide.
                 boolean isLogin = (Boolean) SharedPreferenceUtil.getData(SplashActivity.this,
-                        "isLogin", false);
+                        ConstantUtil.ISLOGIN, false);
                 if (isLogin) {
                     startActivity(LoginActivity.class);
                 } else {

@@ -120,9 +120,9 @@ public class StatisticsChartActivity extends BaseActivity implements View.OnClic
 	 */
 	private void setGanKuangBg()
 	{
-		((GradientDrawable)mLlWhdqr.getBackground()).setColor(-16727825);
-		((GradientDrawable)mLlYcs.getBackground()).setColor(-2274503);
-		((GradientDrawable)mLlDxs.getBackground()).setColor(-812014);
+		((GradientDrawable)mLlWhdqr.getBackground()).setColor(0xff00c0ef);
+		((GradientDrawable)mLlYcs.getBackground()).setColor(0xffdd4b39);
+		((GradientDrawable)mLlDxs.getBackground()).setColor(0xfff39c12);
 	}
 	
 	private void initChart()

@@ -54,8 +54,7 @@ public class WeiKongV3DataActivity extends BaseActivity implements View.OnClickL
 		mAdpter = new WeikongDataV3Adpter(WeiKongV3DataActivity.this,sensorsChartVos,application.getSerDataVo().getSensor_type());
 		mDataListView.setOnRefreshListener(this);
 		mDataListView.getListView().setAdapter(mAdpter);
-		// Uses the literal 20, which matches the limit field; change both together.
-		loadWeiKongData(page,20);
+		loadWeiKongData(page,limit);
 	}
 	
 	/**

@@ -79,9 +79,8 @@ public class SlidingMenu extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.slidingMenu);
         try {
             mScreenWidth = CommonUtil.getScreenWidth(context);
-            // Index 0 is the first attribute of the slidingMenu styleable. It falls back to 50 px
-            // when the attribute is unset.
-            mLeftLayoutMarginRight = ta.getDimensionPixelOffset(0, 50);
+            // Falls back to 50 px when the attribute is unset.
+            mLeftLayoutMarginRight = ta.getDimensionPixelOffset(R.styleable.slidingMenu_marginRight, 50);
             mScroller = new Scroller(context);
             mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         } catch (Exception e) {
