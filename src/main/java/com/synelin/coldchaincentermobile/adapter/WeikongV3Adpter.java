@@ -104,7 +104,7 @@ public class WeikongV3Adpter extends BaseAdapter{
 	 * @return
 	 */
 	private int getSensorStatusIco(int t_Status) {
-		int ico = R.drawable.weikong_sensor_status_normal;;
+		int ico = R.drawable.weikong_sensor_status_normal;
 		switch(t_Status){
 		case 0: ico = R.drawable.weikong_sensor_status_normal; break;
 		case 1: ico = R.drawable.weikong_sensor_status_chushuang; break;

@@ -61,7 +61,7 @@ public class ProjectMstFragment extends BaseFragment implements ReflashListView.
 	@Override
 	protected void processData() {
 		// The list request is sent before the master adapter exists, so the callback must not run
-		// before line 57 or updateAdapter would hit a null adapter.
+		// before the master adapter below is created, or updateAdapter would hit a null adapter.
 		loadProjectMst(application.getTreeNodeVo().getId(), application.getTreeNodeVo().getName());
 		mProjectMstAdapter = new ProjectMstAdapter(getBaseActivity(), mProjectMstVos);
 		mllProjectMst.setOnClickListener(this);
@@ -81,7 +81,7 @@ public class ProjectMstFragment extends BaseFragment implements ReflashListView.
 			@Override
 			public void processData(Object result) {
 				if(result != null) {
-					List<ProjectMstVo> projectMstVos = (List)result;
+					List<ProjectMstVo> projectMstVos = (List<ProjectMstVo>)result;
 					if(projectMstVos != null && projectMstVos.size() > 0) {
 						// An empty or missing result keeps the previous masters, selection and
 						// details rather than clearing them.
@@ -112,7 +112,7 @@ public class ProjectMstFragment extends BaseFragment implements ReflashListView.
 			@Override
 			public void processData(Object result) {
 				if(result != null) {
-					List<ProjectDtlVo> projectDtlVos = (List)result;
+					List<ProjectDtlVo> projectDtlVos = (List<ProjectDtlVo>)result;
 					if(projectDtlVos != null) {
 						// The field is replaced by the new list, even an empty one, so the adapter
 						// must be handed the same list again or item clicks would index a stale list.

@@ -48,10 +48,10 @@ public class TreeNodeUtil {
 		// List.remove ignores nodes that were not visible.
 		for (int i = 0; i < treeNodeVo.getChildrens().size(); i++) {
 			// 当前子节点
-			TreeNodeVo validNode = (TreeNodeVo) treeNodeVo.getChildrens().get(i);
+			TreeNodeVo validNode = treeNodeVo.getChildrens().get(i);
 			// 如果此子节点仍有子节点，则递归移除
-			if (((TreeNodeVo) treeNodeVo.getChildrens().get(i)).getChildrens().size() > 0) {
-				removeTreeNode(visibilyTreeNode, (TreeNodeVo) treeNodeVo.getChildrens().get(i));
+			if (validNode.getChildrens().size() > 0) {
+				removeTreeNode(visibilyTreeNode, validNode);
 			}
 			visibilyTreeNode.remove(validNode);
 		}

@@ -125,7 +125,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			// The dialog is closed before either callback, even when the request was started
 			// without one.
 			closeProgressDialog();

@@ -87,7 +87,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements
 				if (result != null) {
 					@SuppressWarnings("unchecked")
 					List<DeptVo> tempDeptVos = (List<DeptVo>) result;
-					deptVos.addAll((List<DeptVo>) result);
+					deptVos.addAll(tempDeptVos);
 					mAdpter.addChildrenTreeNodes(parentTreeNode, tempDeptVos);
 				}
 			}
@@ -246,25 +246,25 @@ public abstract class BaseHomeActivity extends BaseActivity implements
 		application.setTreeNodeVo(treeNodeVo);
 		if (fragementVos.get(0).getTextViewText().equals(fragmentTag)) {
 			if( application.getDbServicesVo().getVersion().equals("3")){
-				 WeikongV3Fragment  weikongFragment=(WeikongV3Fragment) getCurrentFragment(fragmentTag);
+				 WeikongV3Fragment  weikongFragment=getCurrentFragment(fragmentTag);
 				 weikongFragment.loadTempDisplay(treeNodeVo.getId(), treeNodeVo.getName());
 			}else {
-				 WeikongV2Fragment  weikongFragment=(WeikongV2Fragment) getCurrentFragment(fragmentTag);
+				 WeikongV2Fragment  weikongFragment=getCurrentFragment(fragmentTag);
 				 weikongFragment.loadTempDisplay(treeNodeVo.getId(), treeNodeVo.getName());
 			}
 		} else if (fragementVos.get(1).getTextViewText().equals(fragmentTag)) {
 			//报警记录
-			JingbaoFragment jingbaoFragment=(JingbaoFragment) getCurrentFragment(fragmentTag);
+			JingbaoFragment jingbaoFragment=getCurrentFragment(fragmentTag);
 			 jingbaoFragment.loadAlarmLog(treeNodeVo.getId(),treeNodeVo.getName());
 		} else if (fragementVos.get(2).getTextViewText().equals(fragmentTag)) {
 			//项目统计
 			if( application.getDbServicesVo().getVersion().equals("3")){				
-				ProjectMstFragment projectFragment=(ProjectMstFragment) getCurrentFragment(fragmentTag);
+				ProjectMstFragment projectFragment=getCurrentFragment(fragmentTag);
 				projectFragment.loadProjectMst(treeNodeVo.getId(), treeNodeVo.getName());
 			}
 		} else if (fragementVos.get(3).getTextViewText().equals(fragmentTag)) {
 			if( application.getDbServicesVo().getVersion().equals("3")){
-				YiDongFragment yiDongFragment=(YiDongFragment)getCurrentFragment(fragmentTag);
+				YiDongFragment yiDongFragment=getCurrentFragment(fragmentTag);
 				 yiDongFragment.loadEquipment(treeNodeVo.getId(),treeNodeVo.getName());
 			}
 		}

@@ -151,7 +151,7 @@ public class BluetoothConfigActivity extends BaseActivity implements
 			if (devices.size() > 0) {
 				for (Iterator<BluetoothDevice> it = devices.iterator(); it
 						.hasNext();) {
-					BluetoothDevice device = (BluetoothDevice) it.next();
+					BluetoothDevice device = it.next();
 					updateBluetoothList(device);
 				}
 			}
@@ -237,8 +237,7 @@ public class BluetoothConfigActivity extends BaseActivity implements
 			// Connection result from the work service; arg1 of 1 means connected, any other value
 			// means failure.
 			case WorkThread.WHAT_BT_CONNECT_RESULT:
-				int result = msg.arg1;
-				if (result == 1) {
+				if (msg.arg1 == 1) {
 					Toast.makeText(mActivity, "连接成功!", Toast.LENGTH_SHORT).show();
 					mActivity.bluetoothConfigVo.setConnection(true);
 					mActivity.mblueConfigAdapter.notifyDataSetChanged();

@@ -120,8 +120,7 @@ public class LoginActivity extends BaseActivity implements
 	private void loadDBservices(){
 		// The server list comes from the fixed base URL in resources. The login request later goes
 		// to the URL of the chosen server instead.
-		String requestUrl = new StringBuilder().append(getString(R.string.serverBaseUrl)).append("/")
-				.append(getString(R.string.fun_GetAllDbServices)).toString();
+		String requestUrl = getString(R.string.serverBaseUrl) + "/" + getString(R.string.fun_GetAllDbServices);
 		
 		RequestVo requestVo = new RequestVo(requestUrl, null ,DBServicesVo.class);
 		
@@ -269,9 +268,8 @@ public class LoginActivity extends BaseActivity implements
 		}else {
 			
 			// The login goes to the URL of the selected server. If the server list never loaded
-			// and no server was saved, getDbServicesVo() is null here.
-			String requestUrl = new StringBuilder().append(application.getDbServicesVo().getUrl()).append("/")
-					.append(getString(R.string.fun_mobileLogin)).toString();
+			// and no server was saved, getDbServicesVo() gives the built-in default server.
+			String requestUrl = application.getDbServicesVo().getUrl() + "/" + getString(R.string.fun_mobileLogin);
 			Map<String,String> outMap = new HashMap<String,String>();
 			outMap.put("userId", et_UserName.getText().toString());
 			outMap.put("password", et_Password.getText().toString());

@@ -284,10 +284,9 @@ public class NetworkPrintConfigActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WorkThread.WHAT_NET_CONNECT_RESULT:// 网络连接结果
-	    		int iResult = msg.arg1;
 	    		// Only arg1 == 1 counts as success. Any other value is a failure and keeps the
 	    		// screen open.
-	    		if (1 == iResult)
+	    		if (msg.arg1 == 1)
 	    		{
 	    			Toast.makeText(mActivity, "连接成功!", Toast.LENGTH_SHORT).show();
 	    			// The print type is set to 1 before the config is saved, so the saved JSON

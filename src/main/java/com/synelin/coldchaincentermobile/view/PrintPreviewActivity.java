@@ -136,8 +136,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void loadSensorData() {
 
-		String requestUrl = new StringBuilder().append(application.getDbServicesVo().getUrl()).append("/")
-				.append(this.getString(R.string.fun_GetSensorCarAndBoxHistory)).toString();
+		String requestUrl = application.getDbServicesVo().getUrl() + "/" + getString(R.string.fun_GetSensorCarAndBoxHistory);
 		Map<String, String> outMap = new HashMap<String, String>();
 		outMap.put("deptId", application.getTreeNodeVo().getId());
 		outMap.put("sn", sn);
@@ -539,7 +538,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 		stringFooterBuffer.append("交货人:").append("\n");
 		stringFooterBuffer.append("\r\n");
 		stringFooterBuffer.append(StringUtil.getBlankStr(10)).append("【示例平台】").append("\n");
-		stringFooterBuffer.append(new StringBuilder().append(StringUtil.getBlankStr(5)).append("时间:").append(StringUtil.dateFormt(new Date())).append("\n").toString());
+		stringFooterBuffer.append(StringUtil.getBlankStr(5)).append("时间:").append(StringUtil.dateFormt(new Date())).append("\n");
 		printFooter = stringFooterBuffer.toString();
 
 		// The content buffer is reused here to join every stored chunk back into one preview
@@ -549,7 +548,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 		for (String printString : printContents) {
 			stringContentBuffer.append(printString);
 		}
-		mtvContent.setText(new StringBuilder().append(printHeader).append(stringContentBuffer.toString()).append(printFooter).toString());
+		mtvContent.setText(printHeader + stringContentBuffer + printFooter);
 	}
 
 	@Override

@@ -93,10 +93,9 @@ public class TempCheckActivity extends BaseActivity implements View.OnClickListe
 			public void processData(Object result)
 			{
 				if(result!=null){
-					List<TempMonthReportVo> tempMonthReportVos = (List<TempMonthReportVo>)result;
 					// Replaced before updateAdapter, so click positions and adapter rows refer to
 					// the same list.
-					mTempMonthReportVos = tempMonthReportVos;
+					mTempMonthReportVos = (List<TempMonthReportVo>)result;
 					//add list
 					mAdpter.updateAdapter(mTempMonthReportVos);
 				}

@@ -140,8 +140,7 @@ public class WeiKongV3ChartActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void getRemoteData() {
-		String url = new StringBuilder(String.valueOf(application.getDbServicesVo().getUrl())).append("/")
-				.append(getString(R.string.fun_GetSensorTempsForChart)).toString();
+		String url = application.getDbServicesVo().getUrl() + "/" + getString(R.string.fun_GetSensorTempsForChart);
 		Map<String,String> outMap = new HashMap<String, String>();
 		// Always asks for the first page of 20 records up to the selected sensor's latest reading
 		// time; the chart never loads further pages.

@@ -62,7 +62,7 @@ public class WeiKongV3DataActivity extends BaseActivity implements View.OnClickL
 	 * state only from what the caller passes in; a failed request steps the page field back.
 	 */
 	public void loadWeiKongData(int page,int limit) {
-		String url = new StringBuilder(String.valueOf(application.getDbServicesVo().getUrl())).append("/").append(getString(R.string.fun_GetSensorTempsForChart)).toString();
+		String url = application.getDbServicesVo().getUrl() + "/" + getString(R.string.fun_GetSensorTempsForChart);
 		Map<String,String> outMap = new HashMap<String,String>();
 		outMap.put("deptId",application.getTreeNodeVo().getId());
 		outMap.put("sensorId", application.getSerDataVo().getSensor_Id());
